@@ -1,0 +1,53 @@
+package com.elrevia.sdtb2.gaojian.model;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.elrevia.sdtb2.common.utils.RequestParamsUtil;
+import com.elrevia.sdtb2.common.utils.ShowToast;
+import com.elrevia.sdtb2.gaojian.bean.AllChannelBean;
+import com.elrevia.sdtb2.gaojian.listener.ISelectFuChannelContract;
+
+import java.util.List;
+
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
+
+public class MSelectFuChannel implements ISelectFuChannelContract.IModel {
+    private String result = "";
+
+    @Override
+    public void onGetChannelData(String url, List<String> paramsNameList, List<String> paramsValuesList, ISelectFuChannelContract.OnRequestCallBackListener listener) {
+        // Copied into a final local so the anonymous callback below can use it.
+        final ISelectFuChannelContract.OnRequestCallBackListener mListener=listener;
+        RequestParams params = RequestParamsUtil.getRequestParams(url,paramsNameList,paramsValuesList);
+        x.http().get(params, new Callback.CommonCallback<String>() {
+            @Override
+            public void onSuccess(String s) {
+                AllChannelBean allChannelBean = new Gson().fromJson(s,AllChannelBean.class);
+                // Only flag 1 counts as success; any other value shows the server message as a
+                // toast and also passes it to onFailure.
+                if (allChannelBean.getFlag().intValue() == 1){
+                    mListener.onSuccess(allChannelBean);
+                }else{
+                    ShowToast.show(allChannelBean.getMsg());
+                    mListener.onFailure(allChannelBean.getMsg());
+                }
+                Log.i("MSelectFuChannelLog",""+s);
+            }
+            @Override
+            public void onError(Throwable throwable, boolean b) {
+                Log.i("MSelectFuChannelLog",b+throwable.getMessage());
+            }
+            @Override
+            public void onCancelled(CancelledException e) {
+
+            }
+            @Override
+            public void onFinished() {
+
+            }
+        });
+    }
+}

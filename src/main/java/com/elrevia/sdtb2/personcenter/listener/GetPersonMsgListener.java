@@ -1,0 +1,5 @@
+package com.elrevia.sdtb2.personcenter.listener;
+
+public interface GetPersonMsgListener {
+    void onCallBackListener(Object o);
+}

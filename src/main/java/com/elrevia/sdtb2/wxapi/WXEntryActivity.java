@@ -1,0 +1,7 @@
+package com.elrevia.sdtb2.wxapi;
+
+import com.umeng.socialize.weixin.view.WXCallbackActivity;
+
+//微信回调
+public class WXEntryActivity extends WXCallbackActivity{
+}

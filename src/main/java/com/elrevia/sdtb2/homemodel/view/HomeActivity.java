@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.elrevia.sdtb2.R;
-import com.elrevia.sdtb2.addressbook.view.AddressBookFragment;
 import com.elrevia.sdtb2.common.utils.CheckAppVersion;
 import com.elrevia.sdtb2.common.utils.MD5Util;
 import com.elrevia.sdtb2.common.utils.PersonMsgUtils;
@@ -42,7 +41,6 @@ public class HomeActivity extends BaseActivity implements PersonCenterFragment.C
     private Fragment mLocalFragment = null;
     private FragmentManager fragmentManager;
 
-    private AddressBookFragment mAddressBookFragment = null;
     private ZiXunCenterFragment mZiXunCenterFragment = null;//资讯中心
     private MsgCenterFragment mMsgCenterFragment = null;//消息中心
     private GaoJianFragment mGaoJianFragment = null;//稿件中心

@@ -18,7 +18,7 @@ public class ActivityUtils {
     public static boolean onIsLoginPage() {
         ActivityManager activityManager = (ActivityManager) BaseApplication.sContext.getSystemService(Context.ACTIVITY_SERVICE);
         ComponentName cn = activityManager.getRunningTasks(1).get(0).topActivity;
-        if(cn.getClassName().contains("personCenter.view.LoginActivity")){
+        if(cn.getClassName().contains("personcenter.view.LoginActivity")){
             return true;
         }
         return false;

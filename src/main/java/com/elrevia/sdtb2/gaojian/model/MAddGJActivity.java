@@ -107,7 +107,7 @@ public class MAddGJActivity {
 
     public void getTopicData(String value,final ClickListener1 clickListener1){
         RequestParams requestParams = new RequestParams(BaseApplication.sContext.getString(R.string.baseURL)+value);
-        requestParams.setCacheMaxAge(1000*60*60*24*30);
+        requestParams.setCacheMaxAge(1000L*60*60*24*30);
         // With CacheCallback a cached body may arrive through onCache before, or instead of, a
         // network body through onSuccess.
         x.http().get(requestParams, new Callback.CacheCallback<String>() {

@@ -330,7 +330,6 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
                 fuChannelIDList.remove(selectChannelID);
             }
             bean.setFuChannelIDList(fuChannelIDList);
-            bean.setStatus(PermissionUtils.hasLastTrialPermission() ? 2 : 1);
             bean.setContent(mRichEditor.getHtml());
             // With no second-level channel group showing, the parent channel is submitted as the
             // channel.
@@ -441,15 +440,14 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
                 SimpleDateFormat df = new SimpleDateFormat("HH:mm:ss");
                 String time = df.format(new Date());
                 String s = "";
-                // The picker month is zero-based. The month is padded to two digits but the day is
-                // not: month index 0 with day 5 gives "-01-5".
+                // The picker month is zero-based. Month and day are padded to two digits.
                 month = month + 1;
                 if (month >= 10) {
                     s += month;
                 } else {
                     s = "0" + month;
                 }
-                et.setText(year + "-" + s + "-" + day + " " + time);
+                et.setText(year + "-" + s + "-" + (day >= 10 ? "" + day : "0" + day) + " " + time);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }

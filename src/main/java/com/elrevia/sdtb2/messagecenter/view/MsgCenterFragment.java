@@ -47,7 +47,7 @@ public class MsgCenterFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case WHAT_MSGCENTER:
-                    MessageBean user = (MessageBean) msg.getData().getSerializable("user");
+                    MessageBean user = (MessageBean) msg.getData().getSerializable("bean");
                     addData(user);
                     break;
                 default:

@@ -3,6 +3,7 @@ package com.elrevia.sdtb2.personcenter.presenter;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.elrevia.sdtb2.common.constant.SPutilsConstant;
 import com.elrevia.sdtb2.common.utils.PersonMsgUtils;
 import com.elrevia.sdtb2.common.utils.SPUtils;
 import com.elrevia.sdtb2.common.utils.ShowToast;
@@ -32,6 +33,7 @@ public class PLoginActivity implements LoginContract.IPresenter {
                 Log.i("PLoginActivityLog", "login response received");
                 LoginBean bean = new Gson().fromJson((String) object, LoginBean.class);
                 PersonMsgUtils.saveUserID(bean.getObject2() + "");
+                SPUtils.put(SPutilsConstant.LOCALUSERID, bean.getObject2());
                 SPUtils.put("userRole", new Gson().toJson(bean.getData1()));
                 mIView.onLoginSuccess(bean);
                 ConnectRongYun.connect((String) bean.getObject());

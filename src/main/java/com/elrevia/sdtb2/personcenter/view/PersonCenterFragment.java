@@ -59,6 +59,9 @@ public class PersonCenterFragment extends BaseFragment implements IPersonCenter 
     @Event({2131624256, 2131624257, 2131624554})
     private void onChange(View view) {
         switch (view.getId()) {
+            case R.id.tvpass_personCenter:
+                mPPersonCenter.onShowDialog(getActivity());
+                break;
             case R.id.imgRight:
                 PersonMsgUtils.setAutoLoginState("0");
                 PersonMsgUtils.setLoginState("0");

@@ -40,9 +40,7 @@ public class WelcomeActivity extends Activity implements IWelcomeActivity {
     public void init() {
         pWelcomeActivity = new PWelcomeActivity(this);
         Picasso.with(this).load(R.drawable.bg_welcome).into(mImageView);
-        // This always goes home after the delay. The first-use check in judgeToWhichActivity is
-        // not used here.
-        pWelcomeActivity.deleyForward();
+        pWelcomeActivity.judgeToWhichActivity();
     }
 
     @Override

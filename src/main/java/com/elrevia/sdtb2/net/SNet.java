@@ -114,7 +114,7 @@ public class SNet {
 
             @Override
             public void onSuccess(String result) {
-                cacheResult = result;
+                if (result != null) cacheResult = result;
             }
 
             @Override

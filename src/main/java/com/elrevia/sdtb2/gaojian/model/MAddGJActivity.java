@@ -113,7 +113,7 @@ public class MAddGJActivity {
         x.http().get(requestParams, new Callback.CacheCallback<String>() {
             @Override
             public void onSuccess(String result) {
-               mGJResults = result;
+               if (result != null) mGJResults = result;
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {

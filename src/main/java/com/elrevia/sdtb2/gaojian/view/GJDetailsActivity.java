@@ -333,7 +333,7 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
             bean.setContent(mRichEditor.getHtml());
             // With no second-level channel group showing, the parent channel is submitted as the
             // channel.
-            if (ll2Channel.getVisibility() == View.GONE) {
+            if (ll2Channel.getChildCount() == 0) {
                 selectChannelID = selectParentChannelID;
             }
             bean.setChannelID(selectChannelID);

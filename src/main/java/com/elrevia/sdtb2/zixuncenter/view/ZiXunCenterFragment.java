@@ -291,7 +291,7 @@ public class ZiXunCenterFragment extends Fragment implements IZXCenterFragment {
         // then.
         getNetDataSuccess = true;
 
-        List<MainBean.Data1Bean> beanList = data1BeanList;
+        List<MainBean.Data1Bean> beanList = new ArrayList<>(data1BeanList);
         List<Integer> top5IdList = BaseConfig.getTop5ChannelIDList();   // 获取固定Top5
         List<MainBean.Data1Bean> resultList = new ArrayList<>();
 

@@ -441,7 +441,8 @@ class Api {
         String sort = text(json, "sortDate");
         Long sortDate = sort == null || sort.isEmpty() ? releaseDate : date(sort);
         List<Integer> topics = numbers(json, "selectTopicList");
-        List<Integer> extra = numbers(json, "fuChannelIDList");
+        // An update that names no extra channels keeps the manuscript's own.
+        List<Integer> extra = json.has("fuChannelIDList") ? numbers(json, "fuChannelIDList") : m.extraChannelIDs;
         if (title == null || title.trim().isEmpty()) {
             return "标题不能为空";
         }

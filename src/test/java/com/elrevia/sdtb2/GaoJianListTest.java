@@ -1,0 +1,169 @@
+package com.elrevia.sdtb2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elrevia.sdtb2.gaojian.adapter.GJAdapter;
+import com.elrevia.sdtb2.gaojian.bean.GJDataBean;
+import com.elrevia.sdtb2.gaojian.view.AddGJActivity;
+import com.elrevia.sdtb2.gaojian.view.GJDetailsActivity;
+import com.elrevia.sdtb2.homemodel.view.HomeActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 11: the manuscript list (home tab 2) and GJAdapter's paging. */
+@RunWith(RobolectricTestRunner.class)
+public class GaoJianListTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    /**
+     * A submitter: her own tabs, the returned list, refresh after a reviewer returns another of her
+     * manuscripts, load-more adds no repeat, a card opens details, "add" opens the new-manuscript screen.
+     */
+    @Test
+    public void submitterListsOwnManuscriptsByStatus() throws Exception {
+        HomeActivity home = homeAfterLogin("陈静");
+        selectTab(home, 2);
+        TabLayout tabs = home.findViewById(R.id.tabLayout_gj);
+        RecyclerView list = home.findViewById(R.id.recyclerView_gj);
+        assertEquals(Arrays.asList("审核中", "通过", "退回"), tabTexts(tabs));
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Collections.singletonList("城区新增口袋公园"), titles(list));
+
+        tabs.getTabAt(2).select();
+        TestSupport.waitUntil(() -> titles(list).equals(Collections.singletonList("社区食堂受欢迎")));
+        changeStatus("王强", 2002, -1, 5);
+        SmartRefreshLayout refresh = home.findViewById(R.id.smartRefreshLayout_gj);
+        refresh.autoRefresh();
+        TestSupport.waitUntil(() -> !refresh.isRefreshing());
+        assertEquals(Arrays.asList("城区新增口袋公园", "社区食堂受欢迎"), titles(list));
+
+        pullUp(refresh);
+        assertTrue(refresh.isLoading());
+        TestSupport.waitUntil(() -> !refresh.isLoading());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.getChildAt(1).performClick();
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(GJDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(2005, ((GJDataBean.Data1Bean) details.getSerializableExtra("bean")).getContentID());
+        View add = ((View) tabs.getParent()).findViewById(R.id.imgRight);
+        assertTrue(add.isShown());
+        add.performClick();
+        assertEquals(AddGJActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A reviewer-only user: the reviewer tabs, every submitter's passed manuscripts, no "add". */
+    @Test
+    public void reviewerSeesReviewTabsAndNoAdd() {
+        HomeActivity home = homeAfterLogin("李娜");
+        selectTab(home, 2);
+        TabLayout tabs = home.findViewById(R.id.tabLayout_gj);
+        RecyclerView list = home.findViewById(R.id.recyclerView_gj);
+        assertEquals(Arrays.asList("待审核", "通过", "退回"), tabTexts(tabs));
+        TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        tabs.getTabAt(1).select();
+        TestSupport.waitUntil(() -> titles(list).equals(Arrays.asList("图书馆延长开放时间", "夜间经济点亮城市")));
+        assertEquals(View.INVISIBLE, ((View) tabs.getParent()).findViewById(R.id.imgRight).getVisibility());
+    }
+
+    /** The next page: 1 when empty, the following page after full pages, past the end after a short one. */
+    @Test
+    public void nextPageFollowsTwentyPerPage() {
+        GJAdapter adapter = new GJAdapter();
+        List<Integer> pages = new ArrayList<>();
+        for (int add : new int[]{0, 20, 5}) {
+            adapter.updateData(new ArrayList<>(Collections.nCopies(add, new GJDataBean.Data1Bean())));
+            pages.add(adapter.onGetNextPage());
+        }
+        assertEquals(Arrays.asList(1, 2, 3), pages);
+    }
+
+    private static List<String> tabTexts(TabLayout tabs) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            texts.add(tabs.getTabAt(i).getText().toString());
+        }
+        return texts;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(row, i);
+            titles.add(((TextView) row.itemView.findViewById(R.id.tvTitle_gj_item)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** A pull up on the refresh layout, as a finger would. */
+    private static void pullUp(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 100, 0));
+    }
+
+    /** Home, then the news center's login icon, the login screen and its result, as a user logs in. */
+    private static HomeActivity homeAfterLogin(String user) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.imgLeft).performClick();
+        Intent login = shadowOf(home).getNextStartedActivity();
+        TestSupport.login(user, "123456");
+        shadowOf(home).receiveResult(login, 10086001, new Intent());
+        return home;
+    }
+
+    /** Clicks a tab of the real bottom bar. */
+    private static void selectTab(HomeActivity home, int position) {
+        ViewGroup tabs = home.findViewById(R.id.bottom_navigation_bar_item_container);
+        assertTrue(tabs.isShown());
+        tabs.getChildAt(position).performClick();
+        TestSupport.waitUntil(() -> true);
+    }
+
+    /** A reviewer changes a manuscript's state over HTTP with his own session. */
+    private static void changeStatus(String reviewer, int contentID, int status, int submiterID) throws Exception {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.baseURL);
+        HttpURLConnection login = (HttpURLConnection) new URL(base + "login?uuid=t&userName="
+                + URLEncoder.encode(reviewer, "UTF-8") + "&passWord=e10adc3949ba59abbe56e057f20f883e").openConnection();
+        String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
+        HttpURLConnection post = (HttpURLConnection) new URL(base + "onChangeGJStatus").openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Cookie", cookie);
+        post.getOutputStream().write(("contentID=" + contentID + "&status=" + status + "&comment=&submiterID="
+                + submiterID).getBytes("UTF-8"));
+        assertTrue(new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"flag\":1"));
+    }
+}

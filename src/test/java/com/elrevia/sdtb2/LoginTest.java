@@ -1,0 +1,84 @@
+package com.elrevia.sdtb2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.elrevia.sdtb2.common.utils.SPUtils;
+import com.elrevia.sdtb2.homemodel.view.HomeActivity;
+import com.elrevia.sdtb2.net.SNet;
+import com.elrevia.sdtb2.personcenter.view.LoginActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
+
+/** Job 3: login from the news center's left icon; auto-login at start. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    @Test
+    public void newsCenterIconOpensLoginWhichRefusesWrongPasswordAndSavesUser() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View imgLeft = home.findViewById(R.id.imgLeft);
+        TestSupport.click(imgLeft);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ((EditText) login.findViewById(R.id.uName)).setText("刘洋");
+        ((EditText) login.findViewById(R.id.uPass)).setText("654321");
+        TestSupport.click(login.findViewById(R.id.btn_login));
+        TestSupport.waitUntil(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.uPass)).setText("123456");
+        TestSupport.click(login.findViewById(R.id.btn_login));
+        TestSupport.waitUntil(login::isFinishing);
+        assertEquals(10086001, shadowOf(login).getResultCode());
+        assertEquals("4", SPUtils.get("userID", ""));
+        assertEquals(4, SPUtils.get("localUserID", -1));
+        assertEquals("[2,4]", SPUtils.get("userRole", ""));
+
+        shadowOf(home).receiveResult(next, 10086001, new Intent());
+        assertEquals(View.INVISIBLE, imgLeft.getVisibility());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_navigation_bar).getVisibility());
+    }
+
+    @Test
+    public void autoLoginAtStartOpensAServerSession() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.uName)).setText("王强");
+        ((EditText) login.findViewById(R.id.uPass)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.cb_autoLogin)).setChecked(true);
+        TestSupport.click(login.findViewById(R.id.btn_login));
+        TestSupport.waitUntil(login::isFinishing);
+        // A later start: the session cookie is gone, the saved credentials remain.
+        DbCookieStore.INSTANCE.removeAll();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestSupport.waitUntil(() -> !SNet.getCookie().isEmpty());
+        BottomNavigationBar bar = home.findViewById(R.id.bottom_navigation_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.selectTab(3);
+        TestSupport.waitUntil(() -> home.findViewById(R.id.tvUserName) != null
+                && "王强".equals(((TextView) home.findViewById(R.id.tvUserName)).getText().toString()));
+    }
+
+}

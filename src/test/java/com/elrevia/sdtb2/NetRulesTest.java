@@ -1,0 +1,93 @@
+package com.elrevia.sdtb2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.elrevia.sdtb2.common.utils.PermissionUtils;
+import com.elrevia.sdtb2.net.OnRequestCallBackListener;
+import com.elrevia.sdtb2.net.SNet;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Scanner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xutils.http.HttpMethod;
+
+/** Rules the jobs rest on: SNet's flag handling and PermissionUtils' role checks. */
+@RunWith(RobolectricTestRunner.class)
+public class NetRulesTest {
+
+    @BeforeClass
+    public static void backend() {
+        TestSupport.startBackend();
+    }
+
+    @Test
+    public void snetSortsAnswersByFlag() throws Exception {
+        String base = RuntimeEnvironment.getApplication().getString(R.string.baseURL);
+        String[] ok = request(base + "getAppVersion");
+        String raw;
+        try (InputStream in = new URL(base + "getAppVersion").openStream()) {
+            raw = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        assertEquals(raw, ok[0]);
+        assertNull(ok[1]);
+
+        String[] refused = request(base + "login");
+        assertNull(refused[0]);
+        assertEquals("用户名或密码错误", refused[1]);
+
+        String[] unparsable = request(RuntimeEnvironment.getApplication().getString(R.string.baseImgsURL) + "news1.png");
+        assertNull(unparsable[0]);
+        assertEquals("No value for flag", unparsable[1]);
+    }
+
+    @Test
+    public void rolesAsLoginStoresThem() {
+        // user: last review, first review, input, any review, input only
+        String[][] cases = {{"张伟", "FFTFT"}, {"李娜", "FTFTF"}, {"王强", "TFFTF"}, {"刘洋", "TFTTF"}};
+        for (String[] c : cases) {
+            TestSupport.login(c[0], "123456");
+            String got = "" + f(PermissionUtils.hasLastTrialPermission()) + f(PermissionUtils.hasFirstTrialPermission())
+                    + f(PermissionUtils.hasInputPermission()) + f(PermissionUtils.hasTrialPermission())
+                    + f(PermissionUtils.onlyHasInputPermission());
+            assertEquals(c[0], c[1], got);
+        }
+    }
+
+    private static char f(boolean b) {
+        return b ? 'T' : 'F';
+    }
+
+    /** Runs SNet.onNetRequest; answers {success result, failure message}. */
+    private static String[] request(String url) {
+        String[] got = new String[2];
+        boolean[] done = {false};
+        SNet.onNetRequest(HttpMethod.GET, SNet.getRequestParams(url, Arrays.asList("userName", "passWord"), Arrays.asList("张伟", "1")),
+                new OnRequestCallBackListener() {
+                    @Override
+                    public void onRequestSuccessListener(Object result) {
+                        got[0] = (String) result;
+                    }
+
+                    @Override
+                    public void onRequestFailureListener(Object error) {
+                        got[1] = (String) error;
+                    }
+
+                    @Override
+                    public void onRequestFinishListener() {
+                        done[0] = true;
+                    }
+                });
+        TestSupport.waitUntil(() -> done[0]);
+        return got;
+    }
+
+}

@@ -20,7 +20,6 @@ import com.elrevia.sdtb2.welcomemodel.view.WelcomeActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -10,7 +10,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elrevia.sdtb2.gaojian.adapter.GJAdapter;
@@ -20,21 +19,15 @@ import com.elrevia.sdtb2.gaojian.view.GJDetailsActivity;
 import com.elrevia.sdtb2.homemodel.view.HomeActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 11: the manuscript list (home tab 2) and GJAdapter's paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +44,8 @@ public class GaoJianListTest {
      */
     @Test
     public void submitterListsOwnManuscriptsByStatus() throws Exception {
-        HomeActivity home = homeAfterLogin("陈静");
-        selectTab(home, 2);
+        HomeActivity home = TestSupport.homeAfterLogin("陈静").get();
+        TestSupport.selectTab(home, 2);
         TabLayout tabs = home.findViewById(R.id.tabLayout_gj);
         RecyclerView list = home.findViewById(R.id.recyclerView_gj);
         assertEquals(Arrays.asList("审核中", "通过", "退回"), tabTexts(tabs));
@@ -61,7 +54,7 @@ public class GaoJianListTest {
 
         tabs.getTabAt(2).select();
         TestSupport.waitUntil(() -> titles(list).equals(Collections.singletonList("社区食堂受欢迎")));
-        changeStatus("王强", 2002, -1, 5);
+        TestSupport.changeStatus("王强", 2002, -1, 5);
         SmartRefreshLayout refresh = home.findViewById(R.id.smartRefreshLayout_gj);
         refresh.autoRefresh();
         TestSupport.waitUntil(() -> !refresh.isRefreshing());
@@ -85,8 +78,8 @@ public class GaoJianListTest {
     /** A reviewer-only user: the reviewer tabs, every submitter's passed manuscripts, no "add". */
     @Test
     public void reviewerSeesReviewTabsAndNoAdd() {
-        HomeActivity home = homeAfterLogin("李娜");
-        selectTab(home, 2);
+        HomeActivity home = TestSupport.homeAfterLogin("李娜").get();
+        TestSupport.selectTab(home, 2);
         TabLayout tabs = home.findViewById(R.id.tabLayout_gj);
         RecyclerView list = home.findViewById(R.id.recyclerView_gj);
         assertEquals(Arrays.asList("待审核", "通过", "退回"), tabTexts(tabs));
@@ -135,35 +128,4 @@ public class GaoJianListTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 
-    /** Home, then the news center's login icon, the login screen and its result, as a user logs in. */
-    private static HomeActivity homeAfterLogin(String user) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.imgLeft).performClick();
-        Intent login = shadowOf(home).getNextStartedActivity();
-        TestSupport.login(user, "123456");
-        shadowOf(home).receiveResult(login, 10086001, new Intent());
-        return home;
-    }
-
-    /** Clicks a tab of the real bottom bar. */
-    private static void selectTab(HomeActivity home, int position) {
-        ViewGroup tabs = home.findViewById(R.id.bottom_navigation_bar_item_container);
-        assertTrue(tabs.isShown());
-        tabs.getChildAt(position).performClick();
-        TestSupport.waitUntil(() -> true);
-    }
-
-    /** A reviewer changes a manuscript's state over HTTP with his own session. */
-    private static void changeStatus(String reviewer, int contentID, int status, int submiterID) throws Exception {
-        String base = RuntimeEnvironment.getApplication().getString(R.string.baseURL);
-        HttpURLConnection login = (HttpURLConnection) new URL(base + "login?uuid=t&userName="
-                + URLEncoder.encode(reviewer, "UTF-8") + "&passWord=e10adc3949ba59abbe56e057f20f883e").openConnection();
-        String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
-        HttpURLConnection post = (HttpURLConnection) new URL(base + "onChangeGJStatus").openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Cookie", cookie);
-        post.getOutputStream().write(("contentID=" + contentID + "&status=" + status + "&comment=&submiterID="
-                + submiterID).getBytes("UTF-8"));
-        assertTrue(new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"flag\":1"));
-    }
 }

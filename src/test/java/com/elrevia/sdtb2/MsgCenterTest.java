@@ -1,10 +1,7 @@
 package com.elrevia.sdtb2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -18,19 +15,14 @@ import com.elrevia.sdtb2.homemodel.view.HomeActivity;
 import com.elrevia.sdtb2.messagecenter.holder.MsgCenterHolder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Scanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,12 +38,12 @@ public class MsgCenterTest {
     /** The user's stored messages newest first (not another user's); refresh; an arriving status change goes on top. */
     @Test
     public void listsOwnMessagesRefreshesAndAddsArrivalOnTop() throws Exception {
-        HomeActivity home = homeAfterLogin("陈静");
+        HomeActivity home = TestSupport.homeAfterLogin("陈静").get();
         int me = (Integer) SPUtils.get("localUserID", -1);
         store(me, "较早的消息", 1);
         store(me + 1, "别人的消息", 1);
         store(me, "较新的消息", 2);
-        selectTab(home, 1);
+        TestSupport.selectTab(home, 1);
         RecyclerView list = home.findViewById(R.id.recyclerview_msgCenter);
         assertEquals(Arrays.asList("较新的消息", "较早的消息"), titles(list));
 
@@ -60,7 +52,7 @@ public class MsgCenterTest {
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("刷新后的消息", "较新的消息", "较早的消息"), titles(list));
 
-        changeStatus("王强", 2002, -1, me);
+        TestSupport.changeStatus("王强", 2002, -1, me);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("城区新增口袋公园", titles(list).get(0));
         assertEquals(4, BaseOperate.getInstance().getAllDataList().size());
@@ -106,35 +98,4 @@ public class MsgCenterTest {
         return titles;
     }
 
-    /** Home, then the news center's login icon, the login screen and its result, as a user logs in. */
-    private static HomeActivity homeAfterLogin(String user) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.imgLeft).performClick();
-        Intent login = shadowOf(home).getNextStartedActivity();
-        TestSupport.login(user, "123456");
-        shadowOf(home).receiveResult(login, 10086001, new Intent());
-        return home;
-    }
-
-    /** Clicks a tab of the real bottom bar. */
-    private static void selectTab(HomeActivity home, int position) {
-        ViewGroup tabs = home.findViewById(R.id.bottom_navigation_bar_item_container);
-        assertTrue(tabs.isShown());
-        tabs.getChildAt(position).performClick();
-        TestSupport.waitUntil(() -> true);
-    }
-
-    /** A reviewer changes a manuscript's state over HTTP with his own session. */
-    private static void changeStatus(String reviewer, int contentID, int status, int submiterID) throws Exception {
-        String base = RuntimeEnvironment.getApplication().getString(R.string.baseURL);
-        HttpURLConnection login = (HttpURLConnection) new URL(base + "login?uuid=t&userName="
-                + URLEncoder.encode(reviewer, "UTF-8") + "&passWord=e10adc3949ba59abbe56e057f20f883e").openConnection();
-        String cookie = login.getHeaderField("Set-Cookie").split(";")[0];
-        HttpURLConnection post = (HttpURLConnection) new URL(base + "onChangeGJStatus").openConnection();
-        post.setDoOutput(true);
-        post.setRequestProperty("Cookie", cookie);
-        post.getOutputStream().write(("contentID=" + contentID + "&status=" + status + "&comment=&submiterID="
-                + submiterID).getBytes("UTF-8"));
-        assertTrue(new Scanner(post.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("\"flag\":1"));
-    }
 }

@@ -2,10 +2,8 @@ package com.elrevia.sdtb2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,7 +24,6 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +41,7 @@ public class PersonCenterTest {
 
     @Test
     public void showsUserChangesPasswordAndLogsOut() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TestSupport.click(home.findViewById(R.id.imgLeft));
-        Intent loginIntent = shadowOf(home).getNextStartedActivity();
-        TestSupport.login("陈静", "123456");
-        shadowOf(home).receiveResult(loginIntent, 10086001, new Intent());
+        HomeActivity home = TestSupport.homeAfterLogin("陈静").get();
 
         BottomNavigationBar bar = home.findViewById(R.id.bottom_navigation_bar);
         bar.selectTab(3);

@@ -16,6 +16,7 @@ import com.elrevia.sdtb2.dao.MessageBean;
 import com.elrevia.sdtb2.homemodel.view.HomeActivity;
 import com.elrevia.sdtb2.zixuncenter.view.NewsDetailActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +45,9 @@ public class InstantMessageTest {
     public void statusMessageIsStoredAndNotifiedNewsMessageIsNotified() throws Exception {
         ActivityController<HomeActivity> controller = TestSupport.homeAfterLogin("张伟");
         HomeActivity home = controller.get();
+        // The message tab was opened before and left.
+        TestSupport.selectTab(home, 1);
+        TestSupport.selectTab(home, 0);
         TestSupport.changeStatus("王强", 2001, 2, 1);
         NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         TestSupport.waitUntil(() -> shadowOf(manager).size() == 2);
@@ -71,6 +75,22 @@ public class InstantMessageTest {
         AppStartTest.collectTexts(home.findViewById(R.id.fl_main), texts);
         assertTrue(texts.toString(), texts.toString().contains("街道开展邻里节活动 | 时间："));
         assertTrue(texts.toString(), texts.toString().contains("状态：审核通过 | 提交人：张伟 | 处理人：王强"));
+    }
+
+    /** After back on home closes it, the IM client still runs: a status message is stored and notified. */
+    @Test
+    public void statusMessageAfterHomeIsClosedIsStoredAndNotified() throws Exception {
+        ActivityController<HomeActivity> controller = TestSupport.homeAfterLogin("陈静");
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        TestSupport.changeStatus("王强", 2002, -1, 5);
+        TestSupport.waitUntil(() -> BaseOperate.getInstance().getAllDataList() != null);
+        NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> texts = new ArrayList<>();
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            texts.add(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+        assertTrue(texts.toString(), texts.contains("稿件《城区新增口袋公园》已被退回"));
     }
 
 }

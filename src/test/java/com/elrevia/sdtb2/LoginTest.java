@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,11 +18,14 @@ import com.elrevia.sdtb2.homemodel.view.HomeActivity;
 import com.elrevia.sdtb2.net.SNet;
 import com.elrevia.sdtb2.personcenter.view.LoginActivity;
 
+import io.rong.imkit.RongIM;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
@@ -62,15 +67,16 @@ public class LoginTest {
     }
 
     @Test
-    public void autoLoginAtStartOpensAServerSession() {
+    public void autoLoginAtStartOpensAServerSessionAndConnectsIM() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.uName)).setText("王强");
+        ((EditText) login.findViewById(R.id.uName)).setText("张伟");
         ((EditText) login.findViewById(R.id.uPass)).setText("123456");
         ((CheckBox) login.findViewById(R.id.cb_autoLogin)).setChecked(true);
         TestSupport.click(login.findViewById(R.id.btn_login));
         TestSupport.waitUntil(login::isFinishing);
-        // A later start: the session cookie is gone, the saved credentials remain.
+        // A later start: the session cookie is gone and the IM client is a new one; the saved credentials remain.
         DbCookieStore.INSTANCE.removeAll();
+        RongIM.init(RuntimeEnvironment.getApplication());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         TestSupport.waitUntil(() -> !SNet.getCookie().isEmpty());
@@ -78,7 +84,11 @@ public class LoginTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         bar.selectTab(3);
         TestSupport.waitUntil(() -> home.findViewById(R.id.tvUserName) != null
-                && "王强".equals(((TextView) home.findViewById(R.id.tvUserName)).getText().toString()));
+                && "张伟".equals(((TextView) home.findViewById(R.id.tvUserName)).getText().toString()));
+        // A reviewer returns one of his manuscripts: the message arrives.
+        TestSupport.changeStatus("王强", 2001, -1, 1);
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestSupport.waitUntil(() -> shadowOf(manager).size() == 1);
     }
 
 }

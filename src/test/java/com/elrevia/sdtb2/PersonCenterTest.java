@@ -2,8 +2,10 @@ package com.elrevia.sdtb2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,6 +69,7 @@ public class PersonCenterTest {
         assertFalse(dialog.isShowing());
         assertEquals(0, loginFlag("123456"));
         assertEquals(1, loginFlag("654321"));
+        assertEquals("654321", PersonMsgUtils.getUserPass());
 
         TestSupport.click(person.findViewById(R.id.imgRight));
         ShadowLooper.idleMainLooper();
@@ -77,6 +80,15 @@ public class PersonCenterTest {
         assertEquals(0, bar.getCurrentSelectedPosition());
         assertEquals(View.GONE, bar.getVisibility());
         assertFalse(PersonMsgUtils.getLoginState());
+
+        // Another user logs in from the news center: the person center shows him.
+        TestSupport.click(news.findViewById(R.id.imgLeft));
+        Intent login = shadowOf(home).getNextStartedActivity();
+        TestSupport.login("张伟", "123456");
+        shadowOf(home).receiveResult(login, 10086001, new Intent());
+        bar.selectTab(3);
+        TestSupport.waitUntil(() -> "张伟".equals(text(person.findViewById(R.id.tvUserName))));
+        assertEquals("zhangwei@example.com", text(person.findViewById(R.id.tvEmail_personCenter)));
     }
 
     private static String text(View view) {

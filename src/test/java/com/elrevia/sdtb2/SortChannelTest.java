@@ -58,7 +58,10 @@ public class SortChannelTest {
         sort.onBackPressed();
         shadowOf(home).receiveResult(sortIntent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         assertEquals("要闻 时政 经济 社会 文化 热点专题 地方 科技 ", tabNames());
-        // Opened again, the sort screen shows the choice kept on the device.
+        // The next start builds the tabs from the choice kept on the device.
+        openHome(9);
+        assertEquals("要闻 时政 经济 社会 文化 热点专题 地方 科技 ", tabNames());
+        // Opened again, the sort screen shows that choice.
         sort = openSort(12);
         assertEquals(Color.RED, button(sort, "科技").getCurrentTextColor());
         assertEquals(Color.BLACK, button(sort, "体育").getCurrentTextColor());
@@ -74,6 +77,17 @@ public class SortChannelTest {
         sort.onBackPressed();
         TestSupport.waitUntil(() -> tabIDs(session).contains(88));
         assertEquals(Arrays.asList(116, 42, 9, 94, 46, 128, 60, 75, 88), tabIDs(session));
+    }
+
+    /** Logging in from the news center's icon loads the user's own tabs, which the sort screen marks. */
+    @Test
+    public void loginFromNewsCenterLoadsOwnChannels() throws Exception {
+        http("changePersonChannel?selectChannelList=" + URLEncoder.encode("[116,42,9,94,46,88]", "UTF-8"),
+                session("张伟")).getResponseCode();
+        home = TestSupport.homeAfterLogin("张伟").get();
+        tabs = home.findViewById(R.id.tab);
+        TestSupport.waitUntil(() -> "要闻 时政 经济 社会 文化 科技 ".equals(tabNames()));
+        assertEquals(Color.RED, button(openSort(12), "科技").getCurrentTextColor());
     }
 
     /** Top5 channels lead in their fixed order, on the tabs and on the sort screen, whatever order they come in. */

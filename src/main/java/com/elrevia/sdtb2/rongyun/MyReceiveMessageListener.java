@@ -81,7 +81,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
     }
 
     public void onSendMsgToFragment(String notoficationMsg, MessageBean messageBean) {
-        if (HomeActivity.sHomeActivity.isMsgCenterFragment()) {
+        if (HomeActivity.sHomeActivity != null && HomeActivity.sHomeActivity.isMsgCenterFragment()) {
             Handler handler = MsgCenterFragment.mHandler;//拿到fragment的handler
             android.os.Message msg = handler.obtainMessage();
             msg.what = 600080;

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
+import com.google.gson.Gson;
 import com.elrevia.sdtb2.R;
 import com.elrevia.sdtb2.common.utils.CheckAppVersion;
 import com.elrevia.sdtb2.common.utils.MD5Util;
@@ -14,8 +15,11 @@ import com.elrevia.sdtb2.common.utils.PersonMsgUtils;
 import com.elrevia.sdtb2.common.view.BaseActivity;
 import com.elrevia.sdtb2.gaojian.view.GaoJianFragment;
 import com.elrevia.sdtb2.messagecenter.view.MsgCenterFragment;
+import com.elrevia.sdtb2.net.OnRequestCallBackListener;
+import com.elrevia.sdtb2.personcenter.bean.LoginBean;
 import com.elrevia.sdtb2.personcenter.model.MLoginActivity;
 import com.elrevia.sdtb2.personcenter.view.PersonCenterFragment;
+import com.elrevia.sdtb2.rongyun.ConnectRongYun;
 import com.elrevia.sdtb2.rongyun.MyReceiveMessageListener;
 import com.elrevia.sdtb2.zixuncenter.view.ZiXunCenterFragment;
 
@@ -65,7 +69,20 @@ public class HomeActivity extends BaseActivity implements PersonCenterFragment.C
         if (PersonMsgUtils.isAutoLogin()) {
             MLoginActivity login = new MLoginActivity();
             // The stored password is sent as its MD5 hash, and uuid is sent as an empty string.
-            login.onLogin(getString(R.string.login), Arrays.asList("userName", "passWord", "uuid"), Arrays.asList(PersonMsgUtils.getUserName(), MD5Util.MD5(PersonMsgUtils.getUserPass()), ""), null);
+            login.onLogin(getString(R.string.login), Arrays.asList("userName", "passWord", "uuid"), Arrays.asList(PersonMsgUtils.getUserName(), MD5Util.MD5(PersonMsgUtils.getUserPass()), ""), new OnRequestCallBackListener() {
+                @Override
+                public void onRequestSuccessListener(Object result) {
+                    ConnectRongYun.connect(new Gson().fromJson((String) result, LoginBean.class).getObject());
+                }
+
+                @Override
+                public void onRequestFailureListener(Object error) {
+                }
+
+                @Override
+                public void onRequestFinishListener() {
+                }
+            });
         }
 
         fragmentManager = getFragmentManager();
@@ -182,12 +199,10 @@ public class HomeActivity extends BaseActivity implements PersonCenterFragment.C
         int data = getIntent().getIntExtra("message", 666);
         switch (data) {
             case 666:
-                // Skips the switch when the message centre is already current. Tab 1 is then
-                // selected so the bar matches.
+                // Skips the switch when the message centre is already current. Otherwise a new
+                // message centre, which reads the stored messages afresh, is shown through tab 1.
                 if (!isMsgCenterFragment()) {
-                    Fragment newFragment = new MsgCenterFragment();
-                    fragmentManager.beginTransaction().hide(mLocalFragment).replace(R.id.fl_main, newFragment).commit();
-                    mLocalFragment = newFragment;
+                    mMsgCenterFragment = new MsgCenterFragment();
                     bottomNavigationBar.selectTab(1);
                 }
                 break;

@@ -13,6 +13,7 @@ import com.elrevia.sdtb2.R;
 import com.elrevia.sdtb2.common.application.BaseApplication;
 import com.elrevia.sdtb2.common.utils.JsonUtils;
 import com.elrevia.sdtb2.common.utils.MD5Util;
+import com.elrevia.sdtb2.common.utils.PersonMsgUtils;
 import com.elrevia.sdtb2.common.utils.RequestParamsUtil;
 import com.elrevia.sdtb2.common.utils.SPUtils;
 import com.elrevia.sdtb2.common.utils.ShowToast;
@@ -106,7 +107,7 @@ public class MPersonCenter {
                         if (!etNewPass.getText().toString().equals(etNewPassAgain.getText().toString())) {
                             ShowToast.show(BaseApplication.sContext.getString(R.string.twoInputPassNotEquals));
                         } else {
-                            onChangePass(mUser, MD5Util.MD5(etNewPass.getText().toString()));
+                            onChangePass(mUser, MD5Util.MD5(etNewPass.getText().toString()), etNewPass.getText().toString());
                         }
                     }
                 }
@@ -128,7 +129,7 @@ public class MPersonCenter {
      *
      * @param oldUser
      */
-    private void onChangePass(final User oldUser, final String newPass) {
+    private void onChangePass(final User oldUser, final String newPass, final String plainPass) {
         RequestParams params = RequestParamsUtil.getRequestParams(BaseApplication.sContext.getString(R.string.changePass),
                 Arrays.asList("id", "passWord"),
                 Arrays.asList(mUser.getData1().get(0).getId() + "", newPass));
@@ -142,6 +143,7 @@ public class MPersonCenter {
                         ShowToast.show(BaseApplication.sContext.getString(R.string.passChangeSuccess));
                         mUser.getData1().get(0).setPassWord(newPass);
                         SPUtils.put("user", new Gson().toJson(oldUser));
+                        PersonMsgUtils.saveUserPass(plainPass);
                         if (dialog.isShowing()) {
                             dialog.dismiss();
                         }

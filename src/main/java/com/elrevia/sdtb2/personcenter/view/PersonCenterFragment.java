@@ -48,6 +48,14 @@ public class PersonCenterFragment extends BaseFragment implements IPersonCenter 
     }
 
     @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            mPPersonCenter.onGetUserData(Integer.parseInt(PersonMsgUtils.getUserID()));
+        }
+    }
+
+    @Override
     public void setData(User bean) {
 
         tvUName.setText(bean.getData1().get(0).getUserName());

@@ -55,13 +55,14 @@ public class PZiXunCenterFragment {
                     titles.add(data2Bean.getTitle());
                 }
                 // Every view call below receives the same bean, in this order: slides, slide
-                // clicks, hot topics, header, tabs.
+                // clicks, hot topics, header, tabs (the locally kept order when logged out).
                 mIZXCenterFragment.onSetSlideImgsData(imgUrls, titles);
                 mIZXCenterFragment.onSlideImgsSetClickListener(object);
                 mIZXCenterFragment.onSetHotTopicData(object);
                 //头部广告
                 mIZXCenterFragment.setHeadData(object);
-                mIZXCenterFragment.initTabData(((MainBean) object).getData1());
+                mIZXCenterFragment.initTabData(PersonMsgUtils.isAutoLogin() || PersonMsgUtils.getLoginState() ?
+                        mainBean.getData1() : PersonMsgUtils.getLocalUserChannelData(mainBean.getData1()));
             }
 
             @Override

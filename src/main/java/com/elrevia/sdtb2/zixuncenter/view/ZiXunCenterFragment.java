@@ -476,6 +476,7 @@ public class ZiXunCenterFragment extends Fragment implements IZXCenterFragment {
             } catch (Exception e) {
                 Log.i("ZiXunCenterFragment", "onActivityResult：" + e.getMessage());
             }
+            onLoadData(false);
 
         } else if (requestCode == 200) {    // 对tab排序
             MainBean mb = (MainBean) data.getSerializableExtra("mainBean");

@@ -487,7 +487,7 @@ class Api {
         return null;
     }
 
-    /** typeImg becomes the cover; each part named files is kept with the manuscript's body images. */
+    /** typeImg becomes the cover; each part named files (a body image) is stored among the images. */
     private void storeFiles(Data.Manuscript m, Request r) throws IOException {
         List<Request.Upload> cover = r.files.get("typeImg");
         if (cover != null && !cover.isEmpty()) {
@@ -496,7 +496,7 @@ class Api {
         List<Request.Upload> photos = r.files.get("files");
         if (photos != null) {
             for (Request.Upload photo : photos) {
-                m.photos.add(d.storeUpload(photo));
+                d.storeUpload(photo);
             }
         }
     }

@@ -24,16 +24,13 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Serves /sdtb/&lt;path&gt; (the app's calls, see {@link Api}), /imgs/&lt;name&gt; (seed and uploaded images),
- * /im/messages?token=T (what the IM stand-in fetches), /share/&lt;id&gt; (a news page) and
- * /download/sdtb2.apk (the update package). Data is read from stubs/server/seed.json, relative to the
- * working directory, or from the file the system property backend.seed names; each start reads it anew.
+ * /im/messages?token=T (what the IM stand-in fetches) and /download/sdtb2.apk (the update package). Data is
+ * read from stubs/server/seed.json, relative to the working directory; each start reads it anew.
  */
 public class BackendServer {
     public static final String HOST = "127.0.0.1";
     public static final int PORT = 18765;
     public static final String BASE_URL = "http://" + HOST + ":" + PORT + "/";
-
-    private static BackendServer sRunning;
 
     private final HttpServer mServer;
     private final ExecutorService mExecutor;
@@ -53,13 +50,12 @@ public class BackendServer {
             socket.connect(new InetSocketAddress(HOST, PORT), 500);
             return null;
         } catch (IOException nothingThere) {
-            sRunning = new BackendServer();
-            return sRunning;
+            return new BackendServer();
         }
     }
 
     public BackendServer() throws IOException {
-        mData = new Data(new File(System.getProperty("backend.seed", "stubs/server/seed.json")));
+        mData = new Data(new File("stubs/server/seed.json"));
         mApi = new Api(mData);
         mServer = HttpServer.create(new InetSocketAddress(HOST, PORT), 0);
         mServer.createContext("/sdtb/", new Handler() {
@@ -96,30 +92,9 @@ public class BackendServer {
                 }
             }
         });
-        mServer.createContext("/share/", new Handler() {
-            @Override
-            void handle(HttpExchange exchange, String name) throws IOException {
-                Data.News news = null;
-                synchronized (mData) {
-                    if (name.matches("\\d{1,9}")) {
-                        news = mData.news(Integer.parseInt(name));
-                    }
-                }
-                if (news == null) {
-                    send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                } else {
-                    String page = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + news.title
-                            + "</title></head><body><h1>" + news.title + "</h1>" + news.body + "</body></html>";
-                    send(exchange, 200, "text/html;charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
-                }
-            }
-        });
         mServer.createContext("/download/sdtb2.apk", new Handler() {
             @Override
             void handle(HttpExchange exchange, String name) throws IOException {
-                synchronized (mData) {
-                    mData.seed.appVersion.appDownloadSum++;
-                }
                 send(exchange, 200, "application/vnd.android.package-archive", packageBytes());
             }
         });
@@ -133,16 +108,6 @@ public class BackendServer {
         });
         mServer.setExecutor(mExecutor);
         mServer.start();
-    }
-
-    public void stop() {
-        mServer.stop(0);
-        mExecutor.shutdownNow();
-        synchronized (BackendServer.class) {
-            if (sRunning == this) {
-                sRunning = null;
-            }
-        }
     }
 
     /** A small zip that is not an Android package of the app: the app checks it and refuses it. */

@@ -94,8 +94,6 @@ class Data {
         String comment;
         List<Integer> extraChannelIDs = new ArrayList<>();
         List<Integer> topicIDs = new ArrayList<>();
-        /** Stored names of the body images uploaded with it. */
-        List<String> photos = new ArrayList<>();
     }
 
     static class AppVersion {

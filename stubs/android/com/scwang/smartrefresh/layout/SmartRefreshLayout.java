@@ -29,10 +29,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private float mDownY = Float.NaN;
     private final int mTouchSlop;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -54,43 +50,36 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         });
     }
 
-    @Override
     public SmartRefreshLayout setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener listener) {
         mRefreshListener = listener;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setOnLoadmoreListener(OnLoadmoreListener listener) {
         mLoadmoreListener = listener;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setEnableRefresh(boolean enable) {
         setEnabled(enable);
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setEnableLoadmore(boolean enable) {
         mEnableLoadmore = enable;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
         mEnableAutoLoadmore = enable;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh() {
         setRefreshing(false);
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
         postDelayed(new Runnable() {
             @Override
@@ -101,18 +90,15 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmore() {
         mLoading = false;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmore(boolean success) {
         return finishLoadmore();
     }
 
-    @Override
     public boolean isLoading() {
         return mLoading;
     }
@@ -120,7 +106,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     /**
      * Shows the refresh spinner and calls the refresh listener, as a pull down would.
      */
-    @Override
     public boolean autoRefresh() {
         if (!isEnabled() || isRefreshing()) {
             return false;

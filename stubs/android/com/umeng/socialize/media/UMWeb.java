@@ -1,12 +1,12 @@
 // Stand-in for com.umeng.socialize.media.UMWeb (Umeng share SDK; no registry here serves it). Own code,
-// written from the app's callers: the web link to share with its title, thumbnail and description.
+// written from the app's callers: the web link to share with its title and description (the thumbnail is
+// not passed on).
 package com.umeng.socialize.media;
 
 public class UMWeb {
 
     private final String mUrl;
     private String mTitle;
-    private UMImage mThumb;
     private String mDescription;
 
     public UMWeb(String url) {
@@ -26,7 +26,6 @@ public class UMWeb {
     }
 
     public void setThumb(UMImage thumb) {
-        mThumb = thumb;
     }
 
     public String getDescription() {

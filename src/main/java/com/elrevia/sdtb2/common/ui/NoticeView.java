@@ -21,10 +21,6 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
     private List<String> mNoticeList = new ArrayList<>();
     private OnNoticeClickListener mOnNoticeClickListener = null;
 
-    public NoticeView(Context context) {
-        this(context, null);
-    }
-
     public NoticeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFlipInterval(3000);

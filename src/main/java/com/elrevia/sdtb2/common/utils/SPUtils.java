@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.elrevia.sdtb2.common.application.BaseApplication;
 
 /**
- * SharedPreferences 工具类，值的类型由传入的值（或默认值）决定
+ * SharedPreferences 工具类，值的类型由传入的值（或默认值）决定：Integer 或字符串
  */
 public class SPUtils {
 
@@ -17,18 +17,12 @@ public class SPUtils {
     }
 
     /**
-     * 保存数据：Integer、Boolean、Long、Float 按原类型保存，其余按字符串保存
+     * 保存数据：Integer 按原类型保存，其余按字符串保存
      */
     public static void put(String key, Object value) {
         SharedPreferences.Editor editor = getSP().edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
@@ -42,12 +36,6 @@ public class SPUtils {
         SharedPreferences sp = getSP();
         if (defaultValue instanceof Integer) {
             return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
         }
         return sp.getString(key, (String) defaultValue);
     }

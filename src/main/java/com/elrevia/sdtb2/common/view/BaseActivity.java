@@ -33,11 +33,6 @@ public class BaseActivity extends AppCompatActivity {
         public void onError(SHARE_MEDIA platform, Throwable t) {
             ShowToast.show("分享失败");
         }
-
-        @Override
-        public void onCancel(SHARE_MEDIA platform) {
-            ShowToast.show("分享已取消");
-        }
     };
 
     @Override

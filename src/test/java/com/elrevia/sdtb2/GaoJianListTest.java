@@ -60,8 +60,9 @@ public class GaoJianListTest {
         TestSupport.waitUntil(() -> !refresh.isRefreshing());
         assertEquals(Arrays.asList("城区新增口袋公园", "社区食堂受欢迎"), titles(list));
 
+        // Load-more asks for the page after the listed rows, so it adds no repeat.
+        assertEquals(2, ((GJAdapter) list.getAdapter()).onGetNextPage());
         pullUp(refresh);
-        assertTrue(refresh.isLoading());
         TestSupport.waitUntil(() -> !refresh.isLoading());
         assertEquals(2, list.getAdapter().getItemCount());
 

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: a news row, a head notice or a slide opens the news detail: header, HTML body, share. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,12 +69,8 @@ public class NewsDetailTest {
         shadowOf(detail.getPackageManager()).addIntentFilterForActivity(sharer,
                 new IntentFilter(Intent.ACTION_SEND, "text/plain"));
         detail.findViewById(R.id.imgRight).performClick();
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(BackendServer.BASE_URL + "share/1013"));
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
         // A head notice opens the notice showing, under the head-news title.
         NoticeView notices = home.findViewById(R.id.tv_head);

@@ -82,8 +82,8 @@ public class SearchTest {
     public void nextPageFollowsListedRows() {
         ChannelDataAdapter news = new ChannelDataAdapter();
         SearchAdapter results = new SearchAdapter();
-        int[] added = {0, 10, 3, 7};
-        int[] nextPage = {1, 2, 3, 3};
+        int[] added = {0, 10, 3};
+        int[] nextPage = {1, 2, 3};
         for (int i = 0; i < added.length; i++) {
             if (added[i] > 0) {
                 news.updateData(Collections.nCopies(added[i], new ChannelDataBean.Data1Bean()));

@@ -221,7 +221,10 @@ public class GJDetailsTest {
 
         GJDetailsActivity first = open("李娜", id, 1);
         first.findViewById(R.id.btn_pass_check).performClick(); // the first review's pass sends 1
-        TestSupport.waitUntil(() -> read(connect("im/messages?token=im-token-chenjing-05", "")).contains("《规则稿件》正在审核"));
+        // The IM message queued for the submitter carries the status the app sent as msgType.
+        String[] queued = {""};
+        TestSupport.waitUntil(() -> (queued[0] = read(connect("im/messages?token=im-token-chenjing-05", ""))).contains("规则稿件"));
+        assertTrue(queued[0].contains("\\\"msgType\\\":1,"));
         assertEquals(1, sent(first.updateData(true)));
 
         GJDetailsActivity last = open("王强", id, 1);

@@ -14,6 +14,7 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.elrevia.sdtb2.dao.BaseOperate;
 import com.elrevia.sdtb2.dao.MessageBean;
 import com.elrevia.sdtb2.homemodel.view.HomeActivity;
+import com.elrevia.sdtb2.messagecenter.view.MsgCenterFragment;
 import com.elrevia.sdtb2.zixuncenter.view.NewsDetailActivity;
 
 import java.util.ArrayList;
@@ -71,6 +72,11 @@ public class InstantMessageTest {
         controller.newIntent(status);
         TestSupport.waitUntil(() -> true);
         assertEquals(1, ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).getCurrentSelectedPosition());
+        int centers = 0;
+        for (android.app.Fragment fragment : home.getFragmentManager().getFragments()) {
+            centers += fragment instanceof MsgCenterFragment ? 1 : 0;
+        }
+        assertEquals(1, centers); // the message centre opened before is gone
         StringBuilder texts = new StringBuilder();
         AppStartTest.collectTexts(home.findViewById(R.id.fl_main), texts);
         assertTrue(texts.toString(), texts.toString().contains("街道开展邻里节活动 | 时间："));

@@ -2,6 +2,7 @@ package com.elrevia.sdtb2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.cookie.DbCookieStore;
 
 /** Job 15: person center (home tab 3): user data, change password with its checks, log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,26 @@ public class PersonCenterTest {
         bar.selectTab(3);
         TestSupport.waitUntil(() -> "张伟".equals(text(person.findViewById(R.id.tvUserName))));
         assertEquals("zhangwei@example.com", text(person.findViewById(R.id.tvEmail_personCenter)));
+    }
+
+    /** With the server session gone the user does not load: nothing is shown, and a password change is refused. */
+    @Test
+    public void userThatDoesNotLoadIsNeitherShownNorChanged() {
+        // Another user than the other test's: xUtils keeps the refused answer as this user's cached one.
+        HomeActivity home = TestSupport.homeAfterLogin("李娜").get();
+        DbCookieStore.INSTANCE.removeAll();
+        ((BottomNavigationBar) home.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        long end = System.currentTimeMillis() + 1500;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        View person = page(home.findViewById(R.id.tvUserName));
+        assertEquals("", text(person.findViewById(R.id.tvUserName)));
+
+        TestSupport.click(person.findViewById(R.id.tvpass_personCenter));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        fill(dialog, "123456", "654321", "654321");
+        dialog.findViewById(R.id.btn_updatePass_dialog).performClick();
+        assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
     }
 
     private static String text(View view) {

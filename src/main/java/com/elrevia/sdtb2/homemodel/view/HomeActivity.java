@@ -196,12 +196,16 @@ public class HomeActivity extends BaseActivity implements PersonCenterFragment.C
         super.onNewIntent(intent);
         // A missing "message" extra defaults to 666, so the absent case also opens the message
         // centre. Any other value does nothing.
-        int data = getIntent().getIntExtra("message", 666);
+        int data = intent.getIntExtra("message", 666);
         switch (data) {
             case 666:
-                // Skips the switch when the message centre is already current. Otherwise a new
-                // message centre, which reads the stored messages afresh, is shown through tab 1.
+                // Skips the switch when the message centre is already current. Otherwise an old
+                // message centre is removed and a new one, which reads the stored messages afresh,
+                // is shown through tab 1.
                 if (!isMsgCenterFragment()) {
+                    if (mMsgCenterFragment.isAdded()) {
+                        fragmentManager.beginTransaction().remove(mMsgCenterFragment).commitAllowingStateLoss();
+                    }
                     mMsgCenterFragment = new MsgCenterFragment();
                     bottomNavigationBar.selectTab(1);
                 }

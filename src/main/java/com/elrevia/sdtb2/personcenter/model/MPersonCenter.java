@@ -74,8 +74,12 @@ public class MPersonCenter {
 
             @Override
             public void onFinished() {
-                mUser = new Gson().fromJson(userBaseData, User.class);
-                userCallBackListener.onCallBackListener(mUser);
+                // Only a loaded user is kept and handed on; a failed load leaves the last one.
+                User user = new Gson().fromJson(userBaseData, User.class);
+                if (user != null && user.getData1() != null) {
+                    mUser = user;
+                    userCallBackListener.onCallBackListener(mUser);
+                }
             }
         });
     }
@@ -100,6 +104,8 @@ public class MPersonCenter {
                 if (TextUtils.isEmpty(etLocalPass.getText()) || TextUtils.isEmpty(etNewPass.getText())
                         || TextUtils.isEmpty(etNewPassAgain.getText())) {
                     ShowToast.show(BaseApplication.sContext.getString(R.string.inputEmpty));
+                } else if (mUser == null) {
+                    ShowToast.show(BaseApplication.sContext.getString(R.string.loadError));
                 } else {
                     if (!MD5Util.MD5(etLocalPass.getText().toString()).equals(mUser.getData1().get(0).getPassWord())) {
                         ShowToast.show(BaseApplication.sContext.getString(R.string.localPassError));
@@ -158,7 +164,7 @@ public class MPersonCenter {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ShowToast.show(BaseApplication.sContext.getString(R.string.requestError));
             }
 
             @Override

@@ -38,8 +38,9 @@ public class IndicateActivity extends Activity{
                 new MyViewPager.MyViewPagerBtnClickListener() {
                     @Override
                     public void callBackListener() {
-                        // This activity is not finished here.
+                        // Finished here, so Back from home does not return to the guide.
                         startActivity(new Intent(IndicateActivity.this, HomeActivity.class));
+                        finish();
                     }
                 });
     }

@@ -84,6 +84,9 @@ public class AppStartTest {
         assertEquals("资讯中心 | 消息中心 | 稿件中心 | 个人中心 | ", tabs.toString());
         assertEquals(0, bar.getCurrentSelectedPosition());
         screenshot(home.getWindow().getDecorView(), new File("target/home.png"));
+        // The slides' page number also draws on a canvas of its own, as each view does when drawn by hardware.
+        View number = home.findViewById(R.id.indicateNumberView);
+        number.draw(new Canvas(Bitmap.createBitmap(number.getWidth(), number.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     private static View findButton(View view) {

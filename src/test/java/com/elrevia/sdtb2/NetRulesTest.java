@@ -10,7 +10,9 @@ import com.elrevia.sdtb2.net.SNet;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.BeforeClass;
@@ -47,6 +49,31 @@ public class NetRulesTest {
         String[] unparsable = request(RuntimeEnvironment.getApplication().getString(R.string.baseImgsURL) + "news1.png");
         assertNull(unparsable[0]);
         assertNotNull(unparsable[1]);
+    }
+
+    /** A cached request that fails is reported once, as a failure, then finished. */
+    @Test
+    public void snetReportsACachedRequestsFailureOnce() {
+        List<String> calls = new ArrayList<>();
+        String base = RuntimeEnvironment.getApplication().getString(R.string.baseURL);
+        SNet.onNetRequestUseCache(HttpMethod.GET, SNet.getRequestParams(base + "noSuchPath"), new OnRequestCallBackListener() {
+            @Override
+            public void onRequestSuccessListener(Object result) {
+                calls.add("success");
+            }
+
+            @Override
+            public void onRequestFailureListener(Object error) {
+                calls.add("failure");
+            }
+
+            @Override
+            public void onRequestFinishListener() {
+                calls.add("finish");
+            }
+        });
+        TestSupport.waitUntil(() -> calls.contains("finish"));
+        assertEquals(Arrays.asList("failure", "finish"), calls);
     }
 
     @Test

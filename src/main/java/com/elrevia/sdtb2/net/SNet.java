@@ -19,9 +19,6 @@ import org.xutils.x;
  */
 
 public class SNet {
-    //缓存请求结果
-    private static String cacheResult = "";
-
     /**
      * @param url
      * @return RequestParams
@@ -106,6 +103,9 @@ public class SNet {
                                             final RequestParams params,
                                             final OnRequestCallBackListener listener) {
         x.http().request(httpMethod, params, new Callback.CacheCallback<String>() {
+            // This request's own result; null after an error, which has been reported already.
+            private String cacheResult = "";
+
             @Override
             public boolean onCache(String result) {
                 cacheResult = result;
@@ -119,6 +119,7 @@ public class SNet {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                cacheResult = null;
                 listener.onRequestFailureListener(ex.getMessage());
                 Log.e("SNetLog", "错误信息是否是app本地错误：" + isOnCallback);
                 Log.e("SNetLog", "错误是：" + ex.getMessage());
@@ -130,7 +131,7 @@ public class SNet {
 
             @Override
             public void onFinished() {
-                onSortResult(cacheResult, listener);
+                if (cacheResult != null) onSortResult(cacheResult, listener);
                 listener.onRequestFinishListener();
             }
         });

@@ -92,6 +92,8 @@ public class IndicateNumberView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // Matched by the restore at the end.
+        canvas.save();
         //画斜线
         canvas.drawLine(width - width / 4, height / 4, width / 4, height - height / 4, mPaint);
         Rect rectLeft = new Rect(0, 0, width / 2, height / 2);

@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.elrevia.sdtb2.R;
 import com.elrevia.sdtb2.common.application.BaseApplication;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -163,6 +164,9 @@ public class XViewPager2 extends RelativeLayout {
 
 	//图片资源设置
 	public void setData(int[] imgsId, List<String> imgsTitle) {
+		imgsView.clear();
+		timer.cancel();
+		timer = new Timer();
 		this.imgsTitle = imgsTitle;
 		for (int img : imgsId) {
 			View view = new View(BaseApplication.sContext);
@@ -230,15 +234,20 @@ public class XViewPager2 extends RelativeLayout {
 				bitmap.recycle();
 			}
 		}
+		bitmaps.clear();
 	}
 
 	private void setViewPager() {
+		// New pages start at the first one.
+		size = 0;
+		pageIndex = 0;
 		mViewPager.setAdapter(pagerAdapter);
 		mViewPager.setCurrentItem(0);
 		setTitle();
 		mIndicateNumberView.setData(1, imgsView.size());
 		autoSlide();
 		//VP滚动时候的监听函数
+		mViewPager.clearOnPageChangeListeners();
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
@@ -310,6 +319,13 @@ public class XViewPager2 extends RelativeLayout {
 		}, 0, defaultTime);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Stops the slides for good; setData starts a new timer.
+		timer.cancel();
+	}
+
 	/**
 	 * 加载R.drawable图片转换成图片
 	 *
@@ -325,6 +341,11 @@ public class XViewPager2 extends RelativeLayout {
 		InputStream is = this.getResources().openRawResource(id);
 		//获取资源图片
 		Bitmap bm = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
 		return bd;
 	}

@@ -77,12 +77,13 @@ public class ZoomAnimView extends View implements View.OnClickListener {
 				break;
 			case MotionEvent.ACTION_UP:
 				zoomBig();
+				performClick();
 				break;
 			case MotionEvent.ACTION_MOVE:
 				break;
 		}
 		// Consuming every event keeps the ACTION_UP that follows an ACTION_DOWN coming to this
-		// view.
+		// view, which then reports the click itself.
 		return true;
 	}
 
@@ -90,12 +91,11 @@ public class ZoomAnimView extends View implements View.OnClickListener {
 		AnimatorSet animatorSet = new AnimatorSet();
 		ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(this, "scaleX", 1.0f, 0.8f);
 		ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(this, "scaleY", 1.0f, 0.8f);
-		// With REVERSE mode and one repeat, the scale runs from 1.0 to 0.8 and then plays
-		// backwards to 1.0.
+		// With no repeat, the scale runs once from 1.0 to 0.8 and stays there while pressed.
 		objectAnimatorX.setRepeatMode(ObjectAnimator.REVERSE);
 		objectAnimatorY.setRepeatMode(ObjectAnimator.REVERSE);
-		objectAnimatorX.setRepeatCount(2 - 1);
-		objectAnimatorY.setRepeatCount(2 - 1);
+		objectAnimatorX.setRepeatCount(0);
+		objectAnimatorY.setRepeatCount(0);
 		// The duration applies to each child animator, so each pass takes 100 ms.
 		animatorSet.setDuration(mAnimTime);
 		animatorSet.setInterpolator(new DecelerateInterpolator());
@@ -110,8 +110,8 @@ public class ZoomAnimView extends View implements View.OnClickListener {
 		ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(this, "scaleY", 0.8f,1.0f);
 		objectAnimatorX.setRepeatMode(ObjectAnimator.REVERSE);
 		objectAnimatorY.setRepeatMode(ObjectAnimator.REVERSE);
-		objectAnimatorX.setRepeatCount(2 - 1);
-		objectAnimatorY.setRepeatCount(2 - 1);
+		objectAnimatorX.setRepeatCount(0);
+		objectAnimatorY.setRepeatCount(0);
 		animatorSet.setDuration(mAnimTime);
 		animatorSet.setInterpolator(new DecelerateInterpolator());
 		animatorSet.play(objectAnimatorX)

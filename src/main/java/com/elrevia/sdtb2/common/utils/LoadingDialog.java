@@ -48,6 +48,10 @@ public class LoadingDialog {
      * 显示Loading 加载的Dialog
      */
     public void onShowLoadingDialog(Activity activity, String title) {
+        // One dialog at a time: a request that starts while one shows shares it.
+        if (sDialog != null && sDialog.isShowing()) {
+            return;
+        }
         View loadingView = LayoutInflater.from(BaseApplication.sContext).inflate(R.layout.loadingdialog, null);
         ImageView loadImageView = (ImageView) loadingView.findViewById(R.id.include_imageview_loading_img);
         TextView txt = (TextView) loadingView.findViewById(R.id.txt_dialog);

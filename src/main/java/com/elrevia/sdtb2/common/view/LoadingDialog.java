@@ -23,10 +23,13 @@ public class LoadingDialog {
     }
 
     /**
-     * Each call builds a new Dialog and replaces the stored reference, so onDismissDialog only
-     * reaches the most recently shown one.
+     * Builds and shows a new Dialog unless one is still showing, so onDismissDialog always reaches
+     * the one on screen.
      */
     public void onShowLoadingDialog(Activity activity){
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
         View loadingView = LayoutInflater.from(BaseApplication.sContext).inflate(R.layout.loadingdialog,null);
         ImageView loadImageView = loadingView.findViewById(R.id.include_imageview_loading_img);
         // The image in this layout must hold an AnimationDrawable, or this cast throws

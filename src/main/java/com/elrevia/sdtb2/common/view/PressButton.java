@@ -39,6 +39,7 @@ public class PressButton extends Button implements View.OnTouchListener{
         // Index 0 is the first attribute of R.styleable.PressButton. When it is not set, the
         // #CD5C5C default stays.
         btnBGColor = styleTypeArray.getColor(0,btnBGColor);
+        styleTypeArray.recycle();
         setOnTouchListener(this);
         mGradientDrawable = new GradientDrawable();
         // GradientDrawable takes the radius in pixels, so 15 is not scaled by screen density.
@@ -55,7 +56,7 @@ public class PressButton extends Button implements View.OnTouchListener{
             // The pressed look is only the view alpha (0.5), so the background color itself never
             // changes.
             onSetBtnAlpha(pressAlpha);
-        }else if(e.getAction() == MotionEvent.ACTION_UP){
+        }else if(e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL){
             onSetBtnAlpha(1.0f);
         }
         // Returning false lets Button still handle the event, so click listeners and the pressed

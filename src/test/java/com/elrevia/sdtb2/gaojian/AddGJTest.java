@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.elrevia.sdtb2.R;
 import com.elrevia.sdtb2.TestSupport;
+import com.elrevia.sdtb2.gaojian.model.MAddGJActivity;
 import com.elrevia.sdtb2.gaojian.view.AddGJActivity;
 import com.elrevia.sdtb2.gaojian.view.SelectFuChannelActivity;
 
@@ -162,6 +163,36 @@ public class AddGJTest {
         URL uploaded = new URL(RuntimeEnvironment.getApplication().getString(R.string.baseImgsURL)
                 + "up" + (Integer.parseInt(row.group(2)) + 1) + "_body.png"); // stored after the cover
         assertEquals(200, ((HttpURLConnection) uploaded.openConnection()).getResponseCode());
+    }
+
+    /** A channel with sub-channels needs one picked; the server's refusal is told and the form stays. */
+    @Test
+    public void subChannelIsNeededAndARefusalIsTold() throws Exception {
+        AddGJActivity add = open("陈静");
+        ((Spinner) add.findViewById(R.id.spinner_lanMu)).setSelection(6); // 地方, the one with sub-channels
+        ViewGroup subs = add.findViewById(R.id.ll_2Channel);
+        TestSupport.waitUntil(() -> subs.getChildCount() > 0);
+        ((EditText) add.findViewById(R.id.et_biaoti)).setText("  "); // the server finds no title
+        typed(add.findViewById(R.id.richEditor), "<p>正文</p>");
+        View save = add.findViewById(R.id.btn_saveData_gjAdd);
+        TestSupport.click(save);
+        assertEquals("请选择子栏目", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) subs.getChildAt(0)).getChildAt(0).performClick();
+        TestSupport.click(save);
+        TestSupport.waitUntil(() -> "标题不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+    }
+
+    /** A failed base-data request is told, and the loading dialog goes. */
+    @Test
+    public void failedBaseDataRequestIsToldAndEndsTheLoading() throws Exception {
+        AddGJActivity add = open("陈静");
+        MAddGJActivity model = new MAddGJActivity();
+        boolean[] delivered = {false};
+        model.onGetBaseData(add, "noSuchPath", object -> delivered[0] = true);
+        TestSupport.waitUntil(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(delivered[0]);
     }
 
     /** judgeEmpty: title, release date, body, then a cover for the picture types; the first gap is told, nothing sent. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -127,6 +128,8 @@ public class GJDetailsTest {
 
         details.findViewById(R.id.btn_pass_check).performClick();
         TestSupport.waitUntil(() -> details.isFinishing() && state(2001) == 2);
+        // The save and the status change each asked for the loading dialog; none is left showing.
+        TestSupport.waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals(1, shadowOf(details).getResultCode());
         shadowOf(home).receiveResult(opened, 1, shadowOf(details).getResultIntent());
         String pending = ask("getGaoJianMsg?type=1&page=1");

@@ -11,9 +11,12 @@ import android.widget.TextView;
 
 import com.elrevia.sdtb2.R;
 import com.elrevia.sdtb2.TestSupport;
+import com.elrevia.sdtb2.gaojian.listener.ISelectFuChannelContract;
+import com.elrevia.sdtb2.gaojian.model.MSelectFuChannel;
 import com.elrevia.sdtb2.gaojian.view.SelectFuChannelActivity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: extra channels picked in grouped check boxes go back to the caller with code 100. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +80,25 @@ public class SelectFuChannelTest {
         tick(screen, "县域新闻");
         TestSupport.click(screen.findViewById(R.id.imgLeft));
         assertEquals(Arrays.asList(42, 62), returned(screen));
+    }
+
+    /** A failed channel request is told and reaches the failure path. */
+    @Test
+    public void failedChannelRequestIsReported() {
+        boolean[] failed = {false};
+        new MSelectFuChannel().onGetChannelData("noSuchPath", new ArrayList<>(), new ArrayList<>(),
+                new ISelectFuChannelContract.OnRequestCallBackListener() {
+                    @Override
+                    public void onSuccess(Object result) {
+                    }
+
+                    @Override
+                    public void onFailure(Object obj) {
+                        failed[0] = true;
+                    }
+                });
+        TestSupport.waitUntil(() -> failed[0]);
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     /** A group with children gives only its ticked children, a group without children itself. */

@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -57,7 +58,8 @@ public class MAddGJActivity {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                loadingDialog.dismissDialog();
+                ShowToast.show(BaseApplication.sContext.getString(R.string.requestError));
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -84,9 +86,14 @@ public class MAddGJActivity {
             @Override
             public void onSuccess(String result) {
                 Log.i("MAddGJActivityLog",result+"");
-                JsonUtils.string2JsonObject(result);
-                ShowToast.show("提交成功");
-                clickListener1.onCallBackListener(null);
+                // Flag 1 means stored; otherwise msg carries the server's reason.
+                JSONObject jsonObject = JsonUtils.string2JsonObject(result);
+                if (jsonObject.optInt("flag") == 1) {
+                    ShowToast.show("提交成功");
+                    clickListener1.onCallBackListener(null);
+                } else {
+                    ShowToast.show(jsonObject.optString("msg"));
+                }
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
@@ -127,6 +134,10 @@ public class MAddGJActivity {
             public void onFinished() {
                 Log.i("MAddGJActivityLog","专题数据:"+mGJResults);
                 TopicBean jsonTopic = new Gson().fromJson(mGJResults,TopicBean.class);
+                // Nothing arrived: onError has told the user already.
+                if (jsonTopic == null) {
+                    return;
+                }
                 if (jsonTopic.getFlag() == 1){
                     clickListener1.onCallBackListener(jsonTopic);
                 } else {

@@ -268,6 +268,10 @@ public class MGJDetailsActivity {
             public void onFinished() {
                 Log.i("MGJDetailsActivityLog",mGJResults+"");
                 TopicBean jsonTopic = new Gson().fromJson(mGJResults,TopicBean.class);
+                // Nothing arrived: onError has told the user already.
+                if (jsonTopic == null) {
+                    return;
+                }
                 if (jsonTopic.getFlag() == 1){
                     clickListener1.onCallBackListener(jsonTopic);
                 } else {

@@ -3,6 +3,8 @@ package com.elrevia.sdtb2.gaojian.model;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.elrevia.sdtb2.R;
+import com.elrevia.sdtb2.common.application.BaseApplication;
 import com.elrevia.sdtb2.common.utils.RequestParamsUtil;
 import com.elrevia.sdtb2.common.utils.ShowToast;
 import com.elrevia.sdtb2.gaojian.bean.AllChannelBean;
@@ -39,6 +41,8 @@ public class MSelectFuChannel implements ISelectFuChannelContract.IModel {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Log.i("MSelectFuChannelLog",b+throwable.getMessage());
+                ShowToast.show(BaseApplication.sContext.getString(R.string.requestError));
+                mListener.onFailure(throwable.getMessage());
             }
             @Override
             public void onCancelled(CancelledException e) {

@@ -213,7 +213,8 @@ public class AddGJActivity extends BaseActivity implements IAddGJActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
                 // Picking a first-level channel resets selectChannelID to that channel, then
-                // rebuilds its child radio buttons from the full list.
+                // rebuilds its child radio buttons from the full list; with children, it is
+                // cleared until one of them is picked.
                 selectChannelID = firstChannelIDList.get(pos);
                 onGet2ChannelData(list);
             }
@@ -277,6 +278,7 @@ public class AddGJActivity extends BaseActivity implements IAddGJActivity {
             checkBox.setChecked(false);
         }
         typeImg.setImageResource(R.drawable.bg_type);
+        typeImgFile = null;
     }
 
     /**
@@ -313,6 +315,7 @@ public class AddGJActivity extends BaseActivity implements IAddGJActivity {
 
         // The child-channel row is shown only when the selected channel has at least one child.
         findViewById(R.id.ll_childLanMu).setVisibility((channelChildBean != null && channelChildBean.getData1().size() > 0) ? View.VISIBLE : View.GONE);
+        if (channelChildBean != null && channelChildBean.getData1().size() > 0) selectChannelID = null;
         if (channelChildBean != null) {
             RadioGroup radioGroup = new RadioGroup(AddGJActivity.this);
             radioGroup.setOrientation(RadioGroup.HORIZONTAL);//设置RadioButton左右排列
@@ -554,13 +557,13 @@ public class AddGJActivity extends BaseActivity implements IAddGJActivity {
             }
 
             // While child channels are listed, submission stops until one of them is picked.
-            // Otherwise the ID is taken from the spinner position.
+            // Otherwise the ID is the first-level channel at the spinner position.
             if (selectChannelID == null) {
                 if (ll2Channel.getChildCount() > 0) {
                     ShowToast.show("请选择子栏目");
                     return;
                 }
-                selectChannelID = gjBaseDataBean.getData3().get(spLanMu.getSelectedItemPosition()).getChannelID();
+                selectChannelID = firstChannelIDList.get(spLanMu.getSelectedItemPosition());
             }
 
             bean.setChannelID(selectChannelID);//栏目ID

@@ -673,9 +673,11 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
                 @Override
                 public void onClick(View view) {
                     // Saves the edits with a status change, then sends status 2 for last-trial
-                    // holders, otherwise 1, with the shown comment.
-                    updateData(true);
-                    onChangeStatus(PermissionUtils.hasLastTrialPermission() ? 2 : 1, tvComment.getText().toString());
+                    // holders, otherwise 1, with the shown comment. Nothing is sent when the
+                    // edits fail their checks.
+                    if (updateData(true) != null) {
+                        onChangeStatus(PermissionUtils.hasLastTrialPermission() ? 2 : 1, tvComment.getText().toString());
+                    }
                 }
             });
             btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -717,9 +719,11 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
                 btnNoPass.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Saves, then sends status -1 with the reviewer's comment as the reason.
-                        updateData(false);
-                        onChangeStatus(-1, etComment.getText().toString());
+                        // Saves, then sends status -1 with the reviewer's comment as the reason;
+                        // nothing is sent when the edits fail their checks.
+                        if (updateData(false) != null) {
+                            onChangeStatus(-1, etComment.getText().toString());
+                        }
                     }
                 });
                 btnDelete.setOnClickListener(new View.OnClickListener() {

@@ -5,16 +5,24 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.elrevia.sdtb2.common.ui.NoticeView;
 import com.elrevia.sdtb2.common.ui.XViewPager2;
 import com.elrevia.sdtb2.homemodel.view.HomeActivity;
+import com.elrevia.sdtb2.zixuncenter.bean.ChannelDataBean;
+import com.elrevia.sdtb2.zixuncenter.bean.MainBean;
+import com.elrevia.sdtb2.zixuncenter.holder.ChannelDataHolder;
+import com.elrevia.sdtb2.zixuncenter.view.ZiXunCenterFragment;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -26,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -41,7 +51,8 @@ public class NewsCenterTest {
 
     @Test
     public void showsHeaderTabsAndPagedNewsPerTab() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         RecyclerView list = home.findViewById(R.id.recyclerview_home);
         TabLayout tabs = home.findViewById(R.id.tab);
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() > 0);
@@ -87,6 +98,33 @@ public class NewsCenterTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 10 && !refresh.isRefreshing());
         assertEquals(1, tabs.getSelectedTabPosition());
+
+        // Two hot topics are both shown.
+        ZiXunCenterFragment news = (ZiXunCenterFragment) home.getFragmentManager().findFragmentById(R.id.fl_main);
+        news.onSetHotTopicData(new Gson().fromJson("{'data3':[{'topicID':1,'topicName':'专题甲'},"
+                + "{'topicID':2,'topicName':'专题乙'}]}", MainBean.class));
+        assertEquals("专题甲 专题乙", text(home.findViewById(R.id.tvhotTopic1)) + " " + text(home.findViewById(R.id.tvhotTopic2)));
+
+        // Once home is closed, the slides stop.
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        controller.pause().stop().destroy();
+        int page = pager.getCurrentItem();
+        long end = System.currentTimeMillis() + 5500;
+        TestSupport.waitUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(page, pager.getCurrentItem());
+    }
+
+    /** A row without a release date shows 暂无 and still opens its news. */
+    @Test
+    public void rowWithoutDateOpensItsNews() {
+        View row = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.item_channeldata,
+                new FrameLayout(RuntimeEnvironment.getApplication()), false);
+        Object[] opened = {null};
+        new ChannelDataHolder(row).bindData(new Gson().fromJson("{'contentID':7,'title':'无日期','img':'news1.png'}",
+                ChannelDataBean.Data1Bean.class), (data, view) -> opened[0] = data);
+        assertEquals("暂无", text(row.findViewById(R.id.tv_date_channelData)));
+        row.findViewById(R.id.llMian_ChannelDataHolder).performClick();
+        assertEquals(7, ((MainBean.Data2Bean) opened[0]).getContentID());
     }
 
     /** A finger drag on the view from y0 to y1. */

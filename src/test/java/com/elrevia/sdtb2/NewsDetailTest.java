@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,15 +52,17 @@ public class NewsDetailTest {
         ViewGroup row = (ViewGroup) list.findViewHolderForAdapterPosition(0).itemView;
         String rowDate = ((TextView) row.findViewById(R.id.tv_date_channelData)).getText().toString();
         row.performClick();
-        NewsDetailActivity detail = open(home);
+        ActivityController<NewsDetailActivity> first = Robolectric.buildActivity(NewsDetailActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        NewsDetailActivity detail = first.get();
         WebView web = detail.findViewById(R.id.webView);
-        TestSupport.waitUntil(() -> shadowOf(web).getLastLoadData() != null);
+        TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals(detail.getString(R.string.sdtb), text(detail, R.id.tvTopTitle));
         assertEquals("文化惠民活动精彩纷呈", text(detail, R.id.title));
         assertEquals(detail.getString(R.string.time) + rowDate, text(detail, R.id.tv_date));
         assertEquals(detail.getString(R.string.origin) + "新闻中心", text(detail, R.id.tv_origin));
         // The body loses its inline widths so images fit the screen.
-        String html = shadowOf(web).getLastLoadData().data;
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html.startsWith("<p>文化惠民活动精彩纷呈</p>"));
         assertTrue(html.contains("\"width:600px\""));
         assertFalse(html.contains("style=\"width"));
@@ -84,8 +87,15 @@ public class NewsDetailTest {
         ViewGroup pager = home.findViewById(R.id.viewpager);
         String slideTitle = text(home, R.id.title);
         pager.getChildAt(0).performClick();
-        assertEquals(slideTitle, ((MainBean.Data2Bean) shadowOf(home).getNextStartedActivity()
-                .getSerializableExtra("bean")).getTitle());
+        Intent slide = shadowOf(home).getNextStartedActivity();
+        assertEquals(slideTitle, ((MainBean.Data2Bean) slide.getSerializableExtra("bean")).getTitle());
+
+        // The first detail, handed the slide as a new intent, shows and shares the slide's news.
+        first.newIntent(slide);
+        assertEquals(slideTitle, text(first.get(), R.id.title));
+        TestSupport.click(first.get().findViewById(R.id.imgRight));
+        send = shadowOf(first.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(slideTitle, send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     private static NewsDetailActivity open(HomeActivity home) {

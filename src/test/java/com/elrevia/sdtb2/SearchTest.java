@@ -19,7 +19,10 @@ import com.elrevia.sdtb2.zixuncenter.adapter.SearchAdapter;
 import com.elrevia.sdtb2.zixuncenter.bean.ChannelDataBean;
 import com.elrevia.sdtb2.zixuncenter.view.SearchActivity;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -77,11 +80,23 @@ public class SearchTest {
         assertEquals(found, list.getAdapter().getItemCount());
     }
 
-    /** The next page to ask for follows the rows already listed, 10 a page, in both paged lists. */
+    /**
+     * The next page to ask for follows the rows already listed, 10 a page, in both paged lists;
+     * each list is told where a page's rows went in.
+     */
     @Test
     public void nextPageFollowsListedRows() {
         ChannelDataAdapter news = new ChannelDataAdapter();
         SearchAdapter results = new SearchAdapter();
+        List<String> inserted = new ArrayList<>();
+        RecyclerView.AdapterDataObserver told = new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        };
+        news.registerAdapterDataObserver(told);
+        results.registerAdapterDataObserver(told);
         int[] added = {0, 10, 3};
         int[] nextPage = {1, 2, 3};
         for (int i = 0; i < added.length; i++) {
@@ -92,5 +107,6 @@ public class SearchTest {
             assertEquals(nextPage[i], news.getPage());
             assertEquals(nextPage[i], results.getPage());
         }
+        assertEquals(Arrays.asList("0+10", "0+10", "10+3", "10+3"), inserted);
     }
 }

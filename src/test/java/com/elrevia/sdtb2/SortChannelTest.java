@@ -1,6 +1,7 @@
 package com.elrevia.sdtb2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.xutils.http.cookie.DbCookieStore;
 
 /** Job 7: sorting channels from the news center; the Top5 order of the tabs and of the sort screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +114,25 @@ public class SortChannelTest {
             names.append(((Button) list.getChildAt(i).findViewById(R.id.btn_sort)).getText()).append(' ');
         }
         assertEquals("要闻 时政 经济 社会 文化 体育 科技 地方 ", names.toString());
+        // A Top5 channel that the server does not list leaves no empty place.
+        sort.onSetAllChannelData(new Gson().fromJson("{'data1':[{'id':88,'channelName':'科技'},"
+                + "{'id':46,'channelName':'文化'}]}", SortChannelBean.class));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** Back before the channels arrive gives the news center its tabs unchanged. */
+    @Test
+    public void backBeforeChannelsArriveKeepsTheTabs() {
+        DbCookieStore.INSTANCE.removeAll(); // logged out, whatever session an earlier test left
+        openHome(9);
+        String before = tabNames();
+        TestSupport.click(home.findViewById(R.id.ib_sortChannel));
+        sortIntent = shadowOf(home).getNextStartedActivity();
+        SortChannelActivity sort = Robolectric.buildActivity(SortChannelActivity.class, sortIntent).create().get();
+        sort.onBackPressed();
+        assertTrue(sort.isFinishing());
+        shadowOf(home).receiveResult(sortIntent, shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
+        assertEquals(before, tabNames());
     }
 
     private void logIn(String user) {

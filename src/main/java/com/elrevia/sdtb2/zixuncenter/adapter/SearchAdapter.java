@@ -31,7 +31,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
         if(mData1BeanList!=null&&mData1BeanList.size()>0){
             int BeanNumCurrent=this.mData1BeanList.size();
             this.mData1BeanList.addAll(mData1BeanList);
-            notifyItemChanged(BeanNumCurrent);
+            notifyItemRangeInserted(BeanNumCurrent, mData1BeanList.size());
         }
         else{
             ShowToast.show("没有更多数据了.");

@@ -43,7 +43,7 @@ public class ChannelDataHolder extends RecyclerView.ViewHolder {
         tvTitle.setText(bean.getTitle() == null ? "暂无" : bean.getTitle());
         tvDate.setText(bean.getReleaseData() == null ? "暂无" : DateUtil.sortDate(bean.getReleaseData()));
         String url = null;
-        if (((String) bean.getImg()).contains("http://")){
+        if (((String) bean.getImg()).contains("http://") || ((String) bean.getImg()).contains("https://")){
             url = (String) bean.getImg();
         }else {
             url = BaseApplication.sContext.getString(R.string.baseImgsURL) + bean.getImg();
@@ -56,15 +56,15 @@ public class ChannelDataHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // With no listener the click does nothing. Otherwise the row bean is copied into a
-                // MainBean.Data2Bean, the type the listener receives. releaseData must parse as a
-                // long here.
+                // MainBean.Data2Bean, the type the listener receives. A missing releaseData is
+                // left unset.
                 if (listener != null) {
                     MainBean.Data2Bean data2Bean = new MainBean.Data2Bean();
                     data2Bean.setTitle(bean.getTitle());
                     data2Bean.setOrigin((String) bean.getOrigin());
                     data2Bean.setMessage(bean.getMessage());
                     data2Bean.setContentID(bean.getContentID());
-                    data2Bean.setReleaseData(Long.parseLong(bean.getReleaseData()));
+                    if (bean.getReleaseData() != null) data2Bean.setReleaseData(Long.parseLong(bean.getReleaseData()));
                     listener.onCallBackListener(data2Bean,llMain);
                 }
             }

@@ -34,14 +34,14 @@ public class ChannelDataNoImgHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // Same conversion as ChannelDataHolder: with no listener the click does nothing.
-                // Otherwise a MainBean.Data2Bean is built, and releaseData must parse as a long.
+                // Otherwise a MainBean.Data2Bean is built; a missing releaseData is left unset.
                 if (listener != null) {
                     MainBean.Data2Bean data2Bean = new MainBean.Data2Bean();
                     data2Bean.setTitle(bean.getTitle());
                     data2Bean.setOrigin((String) bean.getOrigin());
                     data2Bean.setMessage(bean.getMessage());
                     data2Bean.setContentID(bean.getContentID());
-                    data2Bean.setReleaseData(Long.parseLong(bean.getReleaseData()));
+                    if (bean.getReleaseData() != null) data2Bean.setReleaseData(Long.parseLong(bean.getReleaseData()));
                     listener.onCallBackListener(data2Bean,llMain);
                 }
             }

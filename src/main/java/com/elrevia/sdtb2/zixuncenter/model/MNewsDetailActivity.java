@@ -3,6 +3,8 @@ package com.elrevia.sdtb2.zixuncenter.model;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.elrevia.sdtb2.R;
+import com.elrevia.sdtb2.common.application.BaseApplication;
 import com.elrevia.sdtb2.common.utils.RequestParamsUtil;
 import com.elrevia.sdtb2.common.utils.ShowToast;
 import com.elrevia.sdtb2.zixuncenter.bean.ContentDetailsBean;
@@ -51,6 +53,7 @@ public class MNewsDetailActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.i("MNewsDetailActivityLog", isOnCallback + "     " + ex.getMessage());
+                ShowToast.show(BaseApplication.sContext.getString(R.string.loadError));
             }
 
             @Override

@@ -48,7 +48,7 @@ public class MSearchActivity {
                     ChannelDataBean bean = gson.fromJson(result, ChannelDataBean.class);
                     // Flag 1 hands the parsed bean to the listener. Any other flag calls the
                     // failure callback first and then shows the server message. Network errors
-                    // call neither.
+                    // call the failure callback.
                     if (bean.getFlag() == 1) {
                         listener.onCallBackListener(bean);
                     } else {
@@ -59,7 +59,7 @@ public class MSearchActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    listener.onCallBackFailureListener();
                 }
 
                 @Override

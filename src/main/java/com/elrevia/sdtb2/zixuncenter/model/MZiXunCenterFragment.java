@@ -57,8 +57,9 @@ public class MZiXunCenterFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Network errors are only logged here, so neither listener method is called for
-                // them.
+                // Network errors are told with a toast; neither listener method is called for
+                // them, since the failure listener asks for a login.
+                ShowToast.show(BaseApplication.sContext.getString(R.string.loadError));
                 Log.i("MZiXunCenterFss", isOnCallback + ex.getMessage());
             }
 

@@ -46,7 +46,7 @@ public class PZiXunCenterFragment {
                 List<String> imgUrls = new ArrayList<>();
                 List<String> titles = new ArrayList<>();
                 for (MainBean.Data2Bean data2Bean : mainBean.getData2()) {
-                    if (data2Bean.getImg().contains("http://")) {
+                    if (data2Bean.getImg().contains("http://") || data2Bean.getImg().contains("https://")) {
                         imgUrls.add(data2Bean.getImg());
                     } else {
                         imgUrls.add(BaseApplication.sContext.getString(R.string.baseImgsURL) + data2Bean.getImg());

@@ -85,15 +85,15 @@ public class NewsDetailActivity extends BaseActivity implements INewsDetailsActi
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // Every image at least as wide as the screen is set to screen.width minus 20, e.g.
-                // a 1500-wide image on a 1080-wide screen becomes 1060. Narrower images are left
-                // as they are.
+                // a 1500-wide image on a 1080-wide screen becomes 1060, and its height shrinks by
+                // the same ratio b. Narrower images are left as they are.
                 String js = "var b;var oldWidth;var oldHeight;for(i = 0; i < document.images.length;i++) {" +
                         "oldWidth = document.images[i].width;" +
                         "oldHeight = document.images[i].height;" +
                         "if(oldWidth >= screen.width){" +
                         "document.images[i].width = screen.width - 20;" +
                         "b = oldWidth / document.images[i].width;" +
-                        "document.images[i].height = document.images[i].height;" +
+                        "document.images[i].height = oldHeight / b;" +
                         "}};";
                 // The script is injected after each page finishes loading, so the images are
                 // already in the DOM.
@@ -143,9 +143,9 @@ public class NewsDetailActivity extends BaseActivity implements INewsDetailsActi
         // object2 carries the share link, and object carries the HTML body.
         contentShareLink = bean.getObject2().toString().trim();
         // Each `style="width` becomes `"width`, e.g. `<img style="width:600px">` turns into `<img
-        // "width:600px">`, so inline widths no longer apply. The charset is given in the MIME
-        // type.
-        mWebView.loadData(bean.getObject().toString().trim().replace("style=\"width","\"width"), "text/html;charset=utf-8", null);
+        // "width:600px">`, so inline widths no longer apply. Given with a base URL, the HTML is
+        // taken as it is, so '#' and '%' in it stay text.
+        mWebView.loadDataWithBaseURL(null, bean.getObject().toString().trim().replace("style=\"width","\"width"), "text/html", "utf-8", null);
         // The settings and clients are applied after loadData, and they are set again on every
         // response.
         setWebView();
@@ -156,7 +156,7 @@ public class NewsDetailActivity extends BaseActivity implements INewsDetailsActi
         super.onNewIntent(intent);
         // When a new intent reaches this instance, the body and header are reloaded from that
         // intent's "bean".
-        MainBean.Data2Bean bean = (MainBean.Data2Bean)intent.getSerializableExtra("bean");
+        bean = (MainBean.Data2Bean)intent.getSerializableExtra("bean");
         getWebViewData(bean.getContentID());
         setData(bean);
     }

@@ -108,7 +108,8 @@ public class SortChannelActivity extends BaseActivity implements SortChannelCont
         // There is one entry per configured top ID, in configured order. The other channels follow
         // in server order. If an ID repeats in the server list, the later bean takes the slot.
         for (int i = 0; i < top5ChannelIDList.size(); i++) {
-            top5List.add(map.get(i));
+            // A configured ID that the server does not list leaves no slot.
+            if (map.get(i) != null) top5List.add(map.get(i));
         }
         top5List.addAll(noTop5List);
         mSortChannelBean.setData1(top5List);
@@ -167,6 +168,12 @@ public class SortChannelActivity extends BaseActivity implements SortChannelCont
     @Override
     public void onBackPressed() {
         Intent intent = getIntent();
+        // The channels never arrived: the caller gets its own selection back unchanged.
+        if (mSortChannelAdapter == null) {
+            setResult(10001, intent);
+            finish();
+            return;
+        }
         MainBean mainBean = new MainBean();
         List<MainBean.Data1Bean> resultList = new ArrayList<>();
         //构建返回数据

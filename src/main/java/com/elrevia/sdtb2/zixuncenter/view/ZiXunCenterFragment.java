@@ -350,7 +350,7 @@ public class ZiXunCenterFragment extends Fragment implements IZXCenterFragment {
             ll_redianzhuanti.setVisibility(View.VISIBLE);
 
             List<MainBean.Data3Bean> hotTopicList = mMainBean.getData3();
-            if (hotTopicList.size() > 2) {
+            if (hotTopicList.size() >= 2) {
                 tvhotTopic1.setText(hotTopicList.get(0).getTopicName());
                 tvhotTopic2.setText(hotTopicList.get(1).getTopicName());
             }

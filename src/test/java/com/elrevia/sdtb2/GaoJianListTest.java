@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the manuscript list (home tab 2) and GJAdapter's paging. */
+/** The manuscript list (home tab 2) and GJAdapter's paging. */
 @RunWith(RobolectricTestRunner.class)
 public class GaoJianListTest {
 

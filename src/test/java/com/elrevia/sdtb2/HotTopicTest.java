@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: hot topics list, then a topic's news, then the news detail. */
+/** Hot topics list, then a topic's news, then the news detail. */
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 10: instant messages from the IM stand-in reach MyReceiveMessageListener, registered by home. */
+/** Instant messages from the IM stand-in reach MyReceiveMessageListener, registered by home. */
 @RunWith(RobolectricTestRunner.class)
 public class InstantMessageTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
-/** Job 3: login from the news center's left icon; auto-login at start. */
+/** Login from the news center's left icon; auto-login at start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the message center (home tab 1) and MsgCenterHolder's status text. */
+/** The message center (home tab 1) and MsgCenterHolder's status text. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterTest {
 

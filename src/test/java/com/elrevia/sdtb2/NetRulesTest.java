@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xutils.http.HttpMethod;
 
-/** Rules the jobs rest on: SNet's flag handling and PermissionUtils' role checks. */
+/** Rules the screens rest on: SNet's flag handling and PermissionUtils' role checks. */
 @RunWith(RobolectricTestRunner.class)
 public class NetRulesTest {
 

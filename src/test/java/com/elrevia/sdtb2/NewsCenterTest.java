@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 4: the news center shows slides, head notices, hot topics, channel tabs and each tab's paged news. */
+/** The news center shows slides, head notices, hot topics, channel tabs and each tab's paged news. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
 public class NewsCenterTest {

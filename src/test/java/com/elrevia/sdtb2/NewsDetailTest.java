@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 5: a news row, a head notice or a slide opens the news detail: header, HTML body, share. */
+/** A news row, a head notice or a slide opens the news detail: header, HTML body, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class NewsDetailTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
-/** Job 15: person center (home tab 3): user data, change password with its checks, log out. */
+/** Person center (home tab 3): user data, change password with its checks, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonCenterTest {
 

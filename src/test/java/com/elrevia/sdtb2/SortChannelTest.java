@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.xutils.http.cookie.DbCookieStore;
 
-/** Job 7: sorting channels from the news center; the Top5 order of the tabs and of the sort screen. */
+/** Sorting channels from the news center; the Top5 order of the tabs and of the sort screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SortChannelTest {

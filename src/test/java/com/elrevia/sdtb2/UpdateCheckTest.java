@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: server version 2 > versionCode 1 -> update dialog -> non-WiFi dialog -> download -> refused. */
+/** Server version 2 > versionCode 1 -> update dialog -> non-WiFi dialog -> download -> refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

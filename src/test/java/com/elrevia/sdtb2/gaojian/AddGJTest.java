@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.xutils.http.cookie.DbCookieStore;
 
-/** Job 12: a new manuscript, built through the form, its pickers and editor, reaches the server. */
+/** A new manuscript, built through the form, its pickers and editor, reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddGJTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.http.cookie.DbCookieStore;
 
-/** Job 13: a manuscript's details load, save, and change state by state and role; the list refreshes. */
+/** A manuscript's details load, save, and change state by state and role; the list refreshes. */
 @RunWith(RobolectricTestRunner.class)
 public class GJDetailsTest {
 

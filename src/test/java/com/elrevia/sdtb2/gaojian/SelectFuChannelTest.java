@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: extra channels picked in grouped check boxes go back to the caller with code 100. */
+/** Extra channels picked in grouped check boxes go back to the caller with code 100. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SelectFuChannelTest {

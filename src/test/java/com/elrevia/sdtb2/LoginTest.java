@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.elrevia.sdtb2.common.config.ConstantConf;
 import com.elrevia.sdtb2.common.utils.SPUtils;
 import com.elrevia.sdtb2.homemodel.view.HomeActivity;
 import com.elrevia.sdtb2.net.SNet;
@@ -56,12 +57,12 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.uPass)).setText("123456");
         TestSupport.click(login.findViewById(R.id.btn_login));
         TestSupport.waitUntil(login::isFinishing);
-        assertEquals(10086001, shadowOf(login).getResultCode());
+        assertEquals(ConstantConf.RESULTCODE_LOGIN, shadowOf(login).getResultCode());
         assertEquals("4", SPUtils.get("userID", ""));
         assertEquals(4, SPUtils.get("localUserID", -1));
         assertEquals("[2,4]", SPUtils.get("userRole", ""));
 
-        shadowOf(home).receiveResult(next, 10086001, new Intent());
+        shadowOf(home).receiveResult(next, ConstantConf.RESULTCODE_LOGIN, new Intent());
         assertEquals(View.INVISIBLE, imgLeft.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_navigation_bar).getVisibility());
     }

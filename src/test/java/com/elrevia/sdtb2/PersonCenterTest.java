@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.elrevia.sdtb2.common.config.ConstantConf;
 import com.elrevia.sdtb2.common.utils.MD5Util;
 import com.elrevia.sdtb2.common.utils.PersonMsgUtils;
 import com.elrevia.sdtb2.homemodel.view.HomeActivity;
@@ -87,7 +88,7 @@ public class PersonCenterTest {
         TestSupport.click(news.findViewById(R.id.imgLeft));
         Intent login = shadowOf(home).getNextStartedActivity();
         TestSupport.login("张伟", "123456");
-        shadowOf(home).receiveResult(login, 10086001, new Intent());
+        shadowOf(home).receiveResult(login, ConstantConf.RESULTCODE_LOGIN, new Intent());
         bar.selectTab(3);
         TestSupport.waitUntil(() -> "张伟".equals(text(person.findViewById(R.id.tvUserName))));
         assertEquals("zhangwei@example.com", text(person.findViewById(R.id.tvEmail_personCenter)));

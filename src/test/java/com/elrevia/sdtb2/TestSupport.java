@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.elrevia.sdtb2.common.config.ConstantConf;
 import com.elrevia.sdtb2.homemodel.view.HomeActivity;
 import com.elrevia.sdtb2.personcenter.view.LoginActivity;
 
@@ -62,7 +63,7 @@ public class TestSupport {
         click(home.findViewById(R.id.imgLeft));
         Intent login = shadowOf(home).getNextStartedActivity();
         login(user, "123456");
-        shadowOf(home).receiveResult(login, 10086001, new Intent());
+        shadowOf(home).receiveResult(login, ConstantConf.RESULTCODE_LOGIN, new Intent());
         return controller;
     }
 

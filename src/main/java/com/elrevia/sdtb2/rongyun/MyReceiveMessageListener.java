@@ -84,7 +84,7 @@ public class MyReceiveMessageListener implements RongIMClient.OnReceiveMessageLi
         if (HomeActivity.sHomeActivity != null && HomeActivity.sHomeActivity.isMsgCenterFragment()) {
             Handler handler = MsgCenterFragment.mHandler;//拿到fragment的handler
             android.os.Message msg = handler.obtainMessage();
-            msg.what = 600080;
+            msg.what = MsgCenterFragment.WHAT_MSGCENTER;
             msg.obj = notoficationMsg;
             //传递对象
             Bundle b = new Bundle();

@@ -52,11 +52,10 @@ public class MyProgressBar extends ProgressBar implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         // 获取自定义属性
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.MyProgressBar);
-        // Indices 0-3 must match the attribute order in R.styleable.MyProgressBar.
-        textSize = (int) ta.getDimension(2, textSize);
-        bottomColor = ta.getColor(3, Color.GRAY);
-        reachColor = ta.getColor(0, Color.parseColor("#FF4081"));
-        stroke = (int) ta.getDimension(1, stroke);
+        textSize = (int) ta.getDimension(R.styleable.MyProgressBar_percentTextSize, textSize);
+        bottomColor = ta.getColor(R.styleable.MyProgressBar_bottomColor, Color.GRAY);
+        reachColor = ta.getColor(R.styleable.MyProgressBar_reachColor, Color.parseColor("#FF4081"));
+        stroke = (int) ta.getDimension(R.styleable.MyProgressBar_ringStrokeWidth, stroke);
         ta.recycle();
     }
 

@@ -224,7 +224,7 @@ public class CheckAppVersion {
         //6.0以下，6.0以上
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri apkUri;
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             apkUri = FileProvider.getUriForFile(mActivity, "com.elrevia.sdtb2.FileProvider", file);//参数二:FileProvider的authority
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //Granting Temporary Permissions to a URI
         } else {

@@ -36,9 +36,8 @@ public class PressButton extends Button implements View.OnTouchListener{
 
     private void init(AttributeSet attrs){
         TypedArray styleTypeArray = getContext().obtainStyledAttributes(attrs,R.styleable.PressButton);
-        // Index 0 is the first attribute of R.styleable.PressButton. When it is not set, the
-        // #CD5C5C default stays.
-        btnBGColor = styleTypeArray.getColor(0,btnBGColor);
+        // When it is not set, the #CD5C5C default stays.
+        btnBGColor = styleTypeArray.getColor(R.styleable.PressButton_btnBgColor,btnBGColor);
         styleTypeArray.recycle();
         setOnTouchListener(this);
         mGradientDrawable = new GradientDrawable();

@@ -464,7 +464,7 @@ public class AddGJActivity extends BaseActivity implements IAddGJActivity {
         // 最大可选择图片数量
         intent.putExtra("max_select_count", requestCode == REUQESTCODE_PHOTO_ZHENGWEN ? DEFAULTSHOWPHOTOSUM : 1);
         // 选择模式
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, requestCode);
     }
 

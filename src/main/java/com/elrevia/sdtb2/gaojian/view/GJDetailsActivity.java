@@ -459,7 +459,7 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         intent.putExtra("show_camera", true);
         intent.putExtra("max_select_count", requestCode == REUQESTCODE_PHOTO_ZHENGWEN ? DEFAULTSHOWPHOTOSUM : 1);
-        intent.putExtra("select_count_mode", 1);
+        intent.putExtra("select_count_mode", MultiImageSelectorActivity.MODE_MULTI);
         startActivityForResult(intent, requestCode);
     }
 

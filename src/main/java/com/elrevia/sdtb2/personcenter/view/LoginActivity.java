@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.elrevia.sdtb2.R;
+import com.elrevia.sdtb2.common.config.ConstantConf;
 import com.elrevia.sdtb2.common.utils.MD5Util;
 import com.elrevia.sdtb2.common.utils.PersonMsgUtils;
 import com.elrevia.sdtb2.common.view.BaseActivity;
@@ -67,7 +68,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.IView {
         PersonMsgUtils.setAutoLoginState(mCBAutoLogin.isChecked() ? "1" : "0");
 
         Intent intent = new Intent();
-        setResult(10086001, intent);
+        setResult(ConstantConf.RESULTCODE_LOGIN, intent);
         finish();
 
     }

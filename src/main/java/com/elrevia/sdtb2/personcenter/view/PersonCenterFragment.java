@@ -64,7 +64,7 @@ public class PersonCenterFragment extends BaseFragment implements IPersonCenter 
         tvEmail.setText(bean.getData1().get(0).getEmail());
     }
 
-    @Event({2131624256, 2131624257, 2131624554})
+    @Event({R.id.tvpass_personCenter, 2131624257, R.id.imgRight})
     private void onChange(View view) {
         switch (view.getId()) {
             case R.id.tvpass_personCenter:

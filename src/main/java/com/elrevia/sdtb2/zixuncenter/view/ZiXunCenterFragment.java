@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.elrevia.sdtb2.R;
 import com.elrevia.sdtb2.common.application.BaseApplication;
+import com.elrevia.sdtb2.common.config.ConstantConf;
 import com.elrevia.sdtb2.common.ui.NoticeView;
 import com.elrevia.sdtb2.common.ui.XViewPager2;
 import com.elrevia.sdtb2.common.utils.BaseConfig;
@@ -382,7 +383,7 @@ public class ZiXunCenterFragment extends Fragment implements IZXCenterFragment {
         switch (view.getId()) {
             case R.id.imgLeft:  // 登录个人信息
                 startActivityForResult(new Intent(getActivity(),
-                        LoginActivity.class), 100);
+                        LoginActivity.class), ConstantConf.REQUESTCODE_ZIXUNCENTER);
                 break;
             case R.id.imgRight: // 搜索
                 startActivity(new Intent(getActivity(),
@@ -459,15 +460,15 @@ public class ZiXunCenterFragment extends Fragment implements IZXCenterFragment {
             intent.putExtra("mainBean", mMainBean);
         }
 
-        startActivityForResult(intent, 200);
+        startActivityForResult(intent, ConstantConf.REQUESTCODE2_ZIXUNCENTER);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 100 &&
-                resultCode == 10086001) {    // 登录成功
+        if (requestCode == ConstantConf.REQUESTCODE_ZIXUNCENTER &&
+                resultCode == ConstantConf.RESULTCODE_LOGIN) {    // 登录成功
 
             try {
                 imgLeft.setVisibility((PersonMsgUtils.isAutoLogin() || PersonMsgUtils.getLoginState()) ?
@@ -478,7 +479,7 @@ public class ZiXunCenterFragment extends Fragment implements IZXCenterFragment {
             }
             onLoadData(false);
 
-        } else if (requestCode == 200) {    // 对tab排序
+        } else if (requestCode == ConstantConf.REQUESTCODE2_ZIXUNCENTER) {    // 对tab排序
             MainBean mb = (MainBean) data.getSerializableExtra("mainBean");
             mMainBean.setData4(mb.getData4());
 

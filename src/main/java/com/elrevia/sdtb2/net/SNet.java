@@ -25,8 +25,7 @@ public class SNet {
      * 拼接url
      */
     public static RequestParams getRequestParams(String url) {
-        RequestParams requestParams = new RequestParams(url);
-        return requestParams;
+        return new RequestParams(url);
     }
 
 
@@ -159,8 +158,6 @@ public class SNet {
 
 
     public static List<HttpCookie> getCookie() {
-        DbCookieStore instance = DbCookieStore.INSTANCE;
-        List<HttpCookie> cookies = instance.getCookies();
-        return cookies;
+        return DbCookieStore.INSTANCE.getCookies();
     }
 }

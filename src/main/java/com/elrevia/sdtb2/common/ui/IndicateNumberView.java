@@ -56,7 +56,6 @@ public class IndicateNumberView extends View {
      * 初始化画笔
      */
     private Paint getPaint() {
-        new Paint();
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);

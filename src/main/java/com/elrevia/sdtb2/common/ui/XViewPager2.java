@@ -346,8 +346,7 @@ public class XViewPager2 extends RelativeLayout {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		BitmapDrawable bd = new BitmapDrawable(getResources(), bm);
-		return bd;
+		return new BitmapDrawable(getResources(), bm);
 	}
 
 	public interface OnClickListenerForVP {

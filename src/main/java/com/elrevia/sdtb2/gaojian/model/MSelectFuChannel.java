@@ -21,8 +21,6 @@ public class MSelectFuChannel implements ISelectFuChannelContract.IModel {
 
     @Override
     public void onGetChannelData(String url, List<String> paramsNameList, List<String> paramsValuesList, ISelectFuChannelContract.OnRequestCallBackListener listener) {
-        // Copied into a final local so the anonymous callback below can use it.
-        final ISelectFuChannelContract.OnRequestCallBackListener mListener=listener;
         RequestParams params = RequestParamsUtil.getRequestParams(url,paramsNameList,paramsValuesList);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
@@ -30,11 +28,11 @@ public class MSelectFuChannel implements ISelectFuChannelContract.IModel {
                 AllChannelBean allChannelBean = new Gson().fromJson(s,AllChannelBean.class);
                 // Only flag 1 counts as success; any other value shows the server message as a
                 // toast and also passes it to onFailure.
-                if (allChannelBean.getFlag().intValue() == 1){
-                    mListener.onSuccess(allChannelBean);
+                if (allChannelBean.getFlag() == 1){
+                    listener.onSuccess(allChannelBean);
                 }else{
                     ShowToast.show(allChannelBean.getMsg());
-                    mListener.onFailure(allChannelBean.getMsg());
+                    listener.onFailure(allChannelBean.getMsg());
                 }
                 Log.i("MSelectFuChannelLog",""+s);
             }
@@ -42,7 +40,7 @@ public class MSelectFuChannel implements ISelectFuChannelContract.IModel {
             public void onError(Throwable throwable, boolean b) {
                 Log.i("MSelectFuChannelLog",b+throwable.getMessage());
                 ShowToast.show(BaseApplication.sContext.getString(R.string.requestError));
-                mListener.onFailure(throwable.getMessage());
+                listener.onFailure(throwable.getMessage());
             }
             @Override
             public void onCancelled(CancelledException e) {

@@ -167,7 +167,7 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
     public void onGetData(int contentID) {
         // Parameter names and values are parallel lists, so "contentID" pairs with the ID sent as
         // a string.
-        mPGJDetailsActivity.onGetGJDataContentID(this, getString(R.string.getCheckGJData), Arrays.asList(new String[]{"contentID"}), Arrays.asList(new String[]{mData1Bean.getContentID() + ""}));
+        mPGJDetailsActivity.onGetGJDataContentID(this, getString(R.string.getCheckGJData), Arrays.asList("contentID"), Arrays.asList(mData1Bean.getContentID() + ""));
     }
 
     @Override

@@ -77,8 +77,8 @@ public class SelectFuChannelActivity extends Activity implements ISelectFuChanne
     public void onGetChannelData() {
         // The request sends a single key/value pair, with the keys and values matched by position.
         mPSelectFuChannel.onGetChannelData(getString(R.string.getFuChannelData),
-                Arrays.asList(new String[]{"contentID"}),
-                Arrays.asList(new String[]{getIntent().getStringExtra("contentID")}));
+                Arrays.asList("contentID"),
+                Arrays.asList(getIntent().getStringExtra("contentID")));
     }
 
     @Override

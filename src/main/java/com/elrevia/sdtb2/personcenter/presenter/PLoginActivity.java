@@ -36,7 +36,7 @@ public class PLoginActivity implements LoginContract.IPresenter {
                 SPUtils.put(SPutilsConstant.LOCALUSERID, bean.getObject2());
                 SPUtils.put("userRole", new Gson().toJson(bean.getData1()));
                 mIView.onLoginSuccess(bean);
-                ConnectRongYun.connect((String) bean.getObject());
+                ConnectRongYun.connect(bean.getObject());
             }
 
             @Override

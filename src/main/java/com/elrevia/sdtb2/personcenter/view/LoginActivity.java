@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.IView {
     public void onLoginSuccess(Object object) {
         PersonMsgUtils.setRememberState(mRememberPassChB.isChecked() ? "1" : "0");
         PersonMsgUtils.saveUserPass(etPass.getText().toString());//记住密码
-        PersonMsgUtils.setLoginState("1".equals("1") ? "1" : "1");//登录状态标志,"1"代表已登录
+        PersonMsgUtils.setLoginState("1");//登录状态标志,"1"代表已登录
         PersonMsgUtils.setAutoLoginState(mCBAutoLogin.isChecked() ? "1" : "0");
 
         Intent intent = new Intent();

@@ -35,8 +35,7 @@ public class HotTopicAdapter extends RecyclerView.Adapter{
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View mView= LayoutInflater.from(BaseApplication.sContext).inflate(R.layout.item_hottopic,parent,false);
-        RecyclerView.ViewHolder viewHolder=new HotTopicHolder(mView);
-        return viewHolder;
+        return new HotTopicHolder(mView);
     }
 
     @Override

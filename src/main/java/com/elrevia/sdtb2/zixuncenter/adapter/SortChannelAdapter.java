@@ -42,8 +42,7 @@ public class SortChannelAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View mRootView= LayoutInflater.from(BaseApplication.sContext).inflate(R.layout.item_sortchannel,viewGroup,false);
-        RecyclerView.ViewHolder viewHolder=new SortChannelHolder(mRootView);
-        return viewHolder;
+        return new SortChannelHolder(mRootView);
     }
 
     @Override

@@ -43,8 +43,8 @@ public class ChannelDataHolder extends RecyclerView.ViewHolder {
         tvTitle.setText(bean.getTitle() == null ? "暂无" : bean.getTitle());
         tvDate.setText(bean.getReleaseData() == null ? "暂无" : DateUtil.sortDate(bean.getReleaseData()));
         String url = null;
-        if (((String) bean.getImg()).contains("http://") || ((String) bean.getImg()).contains("https://")){
-            url = (String) bean.getImg();
+        if (bean.getImg().contains("http://") || bean.getImg().contains("https://")){
+            url = bean.getImg();
         }else {
             url = BaseApplication.sContext.getString(R.string.baseImgsURL) + bean.getImg();
         }
@@ -61,7 +61,7 @@ public class ChannelDataHolder extends RecyclerView.ViewHolder {
                 if (listener != null) {
                     MainBean.Data2Bean data2Bean = new MainBean.Data2Bean();
                     data2Bean.setTitle(bean.getTitle());
-                    data2Bean.setOrigin((String) bean.getOrigin());
+                    data2Bean.setOrigin(bean.getOrigin());
                     data2Bean.setMessage(bean.getMessage());
                     data2Bean.setContentID(bean.getContentID());
                     if (bean.getReleaseData() != null) data2Bean.setReleaseData(Long.parseLong(bean.getReleaseData()));

@@ -38,7 +38,7 @@ public class ChannelDataNoImgHolder extends RecyclerView.ViewHolder {
                 if (listener != null) {
                     MainBean.Data2Bean data2Bean = new MainBean.Data2Bean();
                     data2Bean.setTitle(bean.getTitle());
-                    data2Bean.setOrigin((String) bean.getOrigin());
+                    data2Bean.setOrigin(bean.getOrigin());
                     data2Bean.setMessage(bean.getMessage());
                     data2Bean.setContentID(bean.getContentID());
                     if (bean.getReleaseData() != null) data2Bean.setReleaseData(Long.parseLong(bean.getReleaseData()));

@@ -141,11 +141,11 @@ public class NewsDetailActivity extends BaseActivity implements INewsDetailsActi
     public void setWebViewData(String msg) {
         ContentDetailsBean bean = new Gson().fromJson(msg,ContentDetailsBean.class);
         // object2 carries the share link, and object carries the HTML body.
-        contentShareLink = bean.getObject2().toString().trim();
+        contentShareLink = bean.getObject2().trim();
         // Each `style="width` becomes `"width`, e.g. `<img style="width:600px">` turns into `<img
         // "width:600px">`, so inline widths no longer apply. Given with a base URL, the HTML is
         // taken as it is, so '#' and '%' in it stay text.
-        mWebView.loadDataWithBaseURL(null, bean.getObject().toString().trim().replace("style=\"width","\"width"), "text/html", "utf-8", null);
+        mWebView.loadDataWithBaseURL(null, bean.getObject().trim().replace("style=\"width","\"width"), "text/html", "utf-8", null);
         // The settings and clients are applied after loadData, and they are set again on every
         // response.
         setWebView();

@@ -36,7 +36,6 @@ import com.elrevia.sdtb2.zixuncenter.interfaces.IZXCenterFragment;
 import com.elrevia.sdtb2.zixuncenter.listener.ChannelDataItemClickListener;
 import com.elrevia.sdtb2.zixuncenter.presenter.PZiXunCenterFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -272,7 +271,7 @@ public class ZiXunCenterFragment extends Fragment implements IZXCenterFragment {
                         Intent intent = new Intent(getActivity(), NewsDetailActivity.class);
                         // noticePos indexes the same list the titles were built from, so title
                         // order and item order match.
-                        intent.putExtra("bean", (Serializable) list.get(noticePos));
+                        intent.putExtra("bean", list.get(noticePos));
                         intent.putExtra("isHead", true);
                         startActivity(intent);
                     }
@@ -299,7 +298,7 @@ public class ZiXunCenterFragment extends Fragment implements IZXCenterFragment {
         // 将Top5频道排在前面
         for (int i = 0; i < top5IdList.size(); i++) {
             for (int j = 0; j < beanList.size(); j++) {
-                if (beanList.get(j).getId() == top5IdList.get(i).intValue()) {
+                if (beanList.get(j).getId() == top5IdList.get(i)) {
                     resultList.add(beanList.get(j));
                     beanList.remove(beanList.get(j));
                 }
@@ -371,7 +370,7 @@ public class ZiXunCenterFragment extends Fragment implements IZXCenterFragment {
 
                 // The item is picked by the pager's current page index, not by the callback
                 // argument. data2 must line up with the image list given to setData.
-                intent.putExtra("bean", (Serializable) bean.getData2().get(mXViewPager2.getLocalPageIndex()));
+                intent.putExtra("bean", bean.getData2().get(mXViewPager2.getLocalPageIndex()));
                 startActivity(intent);
             }
         });

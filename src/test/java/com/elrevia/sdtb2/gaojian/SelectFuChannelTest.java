@@ -93,7 +93,7 @@ public class SelectFuChannelTest {
                     }
 
                     @Override
-                    public void onFailure(Object obj) {
+                    public void onFailure(Object object) {
                         failed[0] = true;
                     }
                 });

@@ -5,7 +5,7 @@ package com.elrevia.sdtb2.gaojian.interfaces;
  * them.
  */
 public interface IAddGJActivity {
-    void getPhoto(int i);
+    void getPhoto(int requestCode);
     void showSaveToast();
     void onLoadData();
     void onFinish();

@@ -13,7 +13,7 @@ public interface IGJDetailsActivity {
     /**
      * Returns the bean to submit; what the flag changes is decided by the implementing screen.
      */
-    GJSubmitBean updateData(boolean bool);
+    GJSubmitBean updateData(boolean needChangeGJStatus);
     void onSetBaseData();
     void onGetData(int contentID);
     /**
@@ -22,9 +22,9 @@ public interface IGJDetailsActivity {
     void onSetNetData(Object object);
     void setShenHePageDismiss();
     void setTopicData(Object object);
-    void checkToast(boolean b);
+    void checkToast(boolean isPass);
     void setChannelChildData(Object data);
-    void setChannelDate(List<ScanGJDetailsBean.Data3Bean> data3Bean, int selectID);
+    void setChannelDate(List<ScanGJDetailsBean.Data3Bean> data3Bean, int parentChannelID);
     void setContentType(List<ScanGJDetailsBean.Data2Bean> data2Bean, int selectID);
     void setGuDingLevel(int selectID);
     void setContentTxt(String value);

@@ -10,7 +10,7 @@ public interface ISelectFuChannelContract {
     interface IView{
         void init();
         void onGetChannelData();
-        void onSetChannelData(Object obj);
+        void onSetChannelData(Object object);
         void initExpandableListViewData();
         List<Integer> onGetSelectedChannelIDList();
     }
@@ -28,7 +28,7 @@ public interface ISelectFuChannelContract {
      */
     interface OnRequestCallBackListener{
         void onSuccess(Object result);
-        void onFailure(Object obj);
+        void onFailure(Object object);
     }
 
 }

@@ -24,8 +24,8 @@ public class MSelectFuChannel implements ISelectFuChannelContract.IModel {
         RequestParams params = RequestParamsUtil.getRequestParams(url,paramsNameList,paramsValuesList);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                AllChannelBean allChannelBean = new Gson().fromJson(s,AllChannelBean.class);
+            public void onSuccess(String result) {
+                AllChannelBean allChannelBean = new Gson().fromJson(result,AllChannelBean.class);
                 // Only flag 1 counts as success; any other value shows the server message as a
                 // toast and also passes it to onFailure.
                 if (allChannelBean.getFlag() == 1){
@@ -34,11 +34,11 @@ public class MSelectFuChannel implements ISelectFuChannelContract.IModel {
                     ShowToast.show(allChannelBean.getMsg());
                     listener.onFailure(allChannelBean.getMsg());
                 }
-                Log.i("MSelectFuChannelLog",""+s);
+                Log.i("MSelectFuChannelLog",""+result);
             }
             @Override
-            public void onError(Throwable throwable, boolean b) {
-                Log.i("MSelectFuChannelLog",b+throwable.getMessage());
+            public void onError(Throwable throwable, boolean isOnCallback) {
+                Log.i("MSelectFuChannelLog",isOnCallback+throwable.getMessage());
                 ShowToast.show(BaseApplication.sContext.getString(R.string.requestError));
                 listener.onFailure(throwable.getMessage());
             }

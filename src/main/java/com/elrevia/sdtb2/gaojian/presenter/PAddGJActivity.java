@@ -104,10 +104,10 @@ public class PAddGJActivity {
     public void onGetDate(Activity activity, final TextView tvShow){
         // The picker opens on today's date; Calendar.MONTH is zero-based, which is what
         // DatePickerDialog expects.
-        Calendar instance2 = Calendar.getInstance();
-        int year = instance2.get(Calendar.YEAR);
-        int month = instance2.get(Calendar.MONTH);
-        int day = instance2.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog mPickerDialog = new DatePickerDialog(activity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {

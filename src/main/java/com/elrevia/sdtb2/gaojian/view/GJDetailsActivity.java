@@ -190,8 +190,6 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
         // Set before the spinners are built, so second-level filtering starts from the
         // manuscript's own parent channel.
         selectParentChannelID = bean.getObject().getParentChannelID();
-        // The second argument is the parent channel ID, even though the parameter is named
-        // selectChannelID.
         setChannelDate(bean.getData3(), bean.getObject().getParentChannelID());
         setGuDingLevel(bean.getObject().getTopLevel());
         setContentType(bean.getData2(), bean.getObject().getTypeID());
@@ -210,7 +208,7 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
     private List<Integer> firstChannelIDList = new ArrayList<>();
 
     @Override
-    public void setChannelDate(List<ScanGJDetailsBean.Data3Bean> list, final int selectChannelID) {
+    public void setChannelDate(List<ScanGJDetailsBean.Data3Bean> list, final int parentChannelID) {
         // Only entries with a null parentID become spinner rows. IDs and names are appended
         // together, so positions match. Example: [A(parent null), B(parent A), C(parent null)]
         // gives rows [A, C] and IDs [A.id, C.id].
@@ -227,7 +225,7 @@ public class GJDetailsActivity extends BaseActivity implements IGJDetailsActivit
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spLanMu.setAdapter(adapter);
             // indexOf yields -1 when the given ID is not a top-level channel.
-            spLanMu.setSelection(firstChannelIDList.indexOf(selectChannelID));
+            spLanMu.setSelection(firstChannelIDList.indexOf(parentChannelID));
             spLanMu.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {

@@ -92,11 +92,11 @@ public class GaoJianFragment extends Fragment implements IGaoJianFragment {
         mGJAdapter.setOnClickListener(new ClickListener1() {
             @Override
             public void onCallBackListener(Object object) {
-                Intent intent1 = new Intent(getActivity(), GJDetailsActivity.class);
-                intent1.putExtra("bean", (GJDataBean.Data1Bean) object);
+                Intent intent = new Intent(getActivity(), GJDetailsActivity.class);
+                intent.putExtra("bean", (GJDataBean.Data1Bean) object);
                 // The request code lets onActivityResult pick out results coming back from the
                 // detail screen.
-                startActivityForResult(intent1, REQUESTCODE_1);
+                startActivityForResult(intent, REQUESTCODE_1);
             }
         });
 
@@ -211,10 +211,10 @@ public class GaoJianFragment extends Fragment implements IGaoJianFragment {
             // Data is null when the detail screen finishes without setting a result. The resulting
             // exception is caught and logged here.
             try {
-                Boolean b = data.getBooleanExtra("hadDeal", false);
+                Boolean hadDeal = data.getBooleanExtra("hadDeal", false);
                 // autoRefresh fires the refresh listener, which clears the list and reloads the
                 // current type from page 1.
-                if (b != null && b)
+                if (hadDeal != null && hadDeal)
                     mSmartRefreshLayout.autoRefresh();
             } catch (Exception e) {
                 Log.i("GaoJianFragment", "onActivityResult：" + e.getMessage());

@@ -16,12 +16,12 @@ import java.util.List;
  * Keeps messages newest first, so index 0 is the top row.
  */
 public class MsgCenterAdapter extends RecyclerView.Adapter {
-    private List<MessageBean> mStringList = new ArrayList<>();
+    private List<MessageBean> mMessageList = new ArrayList<>();
 
     public void addData(MessageBean messageBean) {
         if (messageBean != null) {
             // A single message goes to the top. A null message is ignored.
-            mStringList.add(0, messageBean);
+            mMessageList.add(0, messageBean);
             notifyItemInserted(0);
         }
     }
@@ -33,9 +33,9 @@ public class MsgCenterAdapter extends RecyclerView.Adapter {
     public void addData(List<MessageBean> messageBean) {
         if (messageBean != null && messageBean.size() > 0) {
 
-            mStringList.clear();
+            mMessageList.clear();
             for (MessageBean bean : messageBean) {
-                mStringList.add(0, bean);
+                mMessageList.add(0, bean);
             }
 
             notifyDataSetChanged();
@@ -51,11 +51,11 @@ public class MsgCenterAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((MsgCenterHolder) holder).bindData(mStringList.get(position));
+        ((MsgCenterHolder) holder).bindData(mMessageList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return mStringList.size();
+        return mMessageList.size();
     }
 }

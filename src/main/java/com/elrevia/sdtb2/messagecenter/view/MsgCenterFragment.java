@@ -47,8 +47,8 @@ public class MsgCenterFragment extends Fragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case WHAT_MSGCENTER:
-                    MessageBean user = (MessageBean) msg.getData().getSerializable("bean");
-                    addData(user);
+                    MessageBean bean = (MessageBean) msg.getData().getSerializable("bean");
+                    addData(bean);
                     break;
                 default:
             }

@@ -88,9 +88,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.IView {
     private void onBtnEnterAnim() {
         PressButton button = (PressButton) findViewById(R.id.btn_login);
         AnimatorSet set = new AnimatorSet();
-        ObjectAnimator translationX = ObjectAnimator.ofFloat(button, "translationY", 500, 1);
+        ObjectAnimator translationY = ObjectAnimator.ofFloat(button, "translationY", 500, 1);
         ObjectAnimator alpha_back = ObjectAnimator.ofFloat(button, "alpha", 0, 1);
-        set.playTogether(translationX, alpha_back);
+        set.playTogether(translationY, alpha_back);
         set.setDuration(1000);
         set.start();
     }

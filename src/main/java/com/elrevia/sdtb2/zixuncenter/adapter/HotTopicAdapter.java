@@ -24,8 +24,8 @@ public class HotTopicAdapter extends RecyclerView.Adapter{
      * Keeps the caller's list itself, not a copy, so it must not be null. Later changes the caller
      * makes to it reach this adapter without a notify.
      */
-    public void onUpdateData(List<MainBean.Data3Bean> mData1BeanList){
-        this.mData3BeanList=mData1BeanList;
+    public void onUpdateData(List<MainBean.Data3Bean> data3BeanList){
+        this.mData3BeanList=data3BeanList;
         notifyDataSetChanged();
     }
     public void setOnItemClickListener(TopicItemClickListener listener){

@@ -6,17 +6,17 @@ import java.util.List;
 
 /**
  * Contracts for the channel sorting screen; the model reports results through
- * OnRequestCallBackListener, and submit sends the token with the chosen channel IDs.
+ * OnRequestCallBackListener, and submit sends the chosen channel IDs.
  */
 public interface SortChannelContract {
     interface IPresenter{
         /**
          * 获取所有栏目的数据
-         * @param token
+         * @param url
          */
-        void onGetChannelData(String token);
+        void onGetChannelData(String url);
 
-        void onSubmitPersonChannelData(String token, List<Integer> personSelectedChannel);
+        void onSubmitPersonChannelData(String url, List<Integer> personSelectedChannel);
     }
 
     interface IView{
@@ -30,8 +30,8 @@ public interface SortChannelContract {
     }
 
     interface IModel{
-        void onGetChannelData(String token, OnRequestCallBackListener listener);
+        void onGetChannelData(String url, OnRequestCallBackListener listener);
 
-        void onSubmitPersonChannelData(String token, List<Integer> personSelectedChannel, OnRequestCallBackListener listener);
+        void onSubmitPersonChannelData(String url, List<Integer> personSelectedChannel, OnRequestCallBackListener listener);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Contract for the news center fragment: slide images, topic tabs, login state, hot topics and the
- * news list. Slide image URLs and their news URLs arrive as two separate lists.
+ * news list. Slide image URLs and their titles arrive as two separate lists.
  */
 @SuppressWarnings("all")
 public interface IZXCenterFragment {
@@ -19,10 +19,10 @@ public interface IZXCenterFragment {
     /**
      * 设置轮播图的网络数据
      *
-     * @param data           轮播图网址集合
-     * @param forwardNewsUrl 轮播图跳转的新闻网址
+     * @param data      轮播图网址集合
+     * @param titleList 轮播图标题集合
      */
-    void onSetSlideImgsData(List<String> data, List<String> forwardNewsUrl);
+    void onSetSlideImgsData(List<String> data, List<String> titleList);
 
     /**
      * 轮播图的点击事件
@@ -51,7 +51,7 @@ public interface IZXCenterFragment {
     /**
      * 设置页面数据
      */
-    void onLoadData(boolean isNotifyRefresh);
+    void onLoadData(boolean showDialog);
 
     /**
      * 当前热点话题下的跳转

@@ -26,7 +26,7 @@ public class MyImageView extends LinearLayout {
     private View localView;
     //图片地址
     public String imgPath;
-    //imeageloader,定义显示option
+    //ImageLoader,定义显示option
     private DisplayImageOptions options;
     //ImageLoader图片加载库
     private ImageLoader mImageLoader = ImageLoader.getInstance();
@@ -52,7 +52,7 @@ public class MyImageView extends LinearLayout {
      */
     private void init() {
         localView = this;
-        //imeageloader，不缓存
+        //ImageLoader，不缓存
         options = new DisplayImageOptions.Builder()
                 .cacheInMemory(false).cacheOnDisk(false).imageScaleType(ImageScaleType.NONE)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();

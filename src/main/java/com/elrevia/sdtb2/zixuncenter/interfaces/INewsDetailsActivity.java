@@ -15,7 +15,7 @@ public interface INewsDetailsActivity {
     void setData(MainBean.Data2Bean bean);
 
     /**
-     * YwebView的封装
+     * WebView的封装
      */
     void setWebView();
 

@@ -121,7 +121,7 @@ public class SearchActivity extends BaseActivity implements ISearchActivity {
     }
 
     /**
-     * XUtils 点击事件监听器
+     * xUtils 点击事件监听器
      *
      * @param view
      */

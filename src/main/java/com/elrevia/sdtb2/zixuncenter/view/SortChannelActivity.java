@@ -149,7 +149,7 @@ public class SortChannelActivity extends BaseActivity implements SortChannelCont
     }
 
     /**
-     * XutilS setOnclickListener
+     * xUtils setOnclickListener
      *
      * @param view
      */

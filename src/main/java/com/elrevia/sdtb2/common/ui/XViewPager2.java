@@ -165,8 +165,6 @@ public class XViewPager2 extends RelativeLayout {
 	//图片资源设置
 	public void setData(int[] imgsId, List<String> imgsTitle) {
 		imgsView.clear();
-		timer.cancel();
-		timer = new Timer();
 		this.imgsTitle = imgsTitle;
 		for (int img : imgsId) {
 			View view = new View(BaseApplication.sContext);
@@ -180,11 +178,6 @@ public class XViewPager2 extends RelativeLayout {
 	//网络图片设置
 	public void setData(List<String> imgsUrlList, List<String> imgsTitle) {
 		imgsView.clear();
-		// A cancelled Timer cannot take new tasks, so a fresh one must exist before autoSlide
-		// schedules on it.
-		timer.cancel();
-		timer = null;
-		timer = new Timer();
 		this.imgsTitle = imgsTitle;
 		for (String imgUrl : imgsUrlList) {
 			Log.i("XViewPager2Log", "" + imgUrl);
@@ -238,6 +231,10 @@ public class XViewPager2 extends RelativeLayout {
 	}
 
 	private void setViewPager() {
+		// A cancelled Timer cannot take new tasks, so a fresh one must exist before autoSlide
+		// schedules on it.
+		timer.cancel();
+		timer = new Timer();
 		// New pages start at the first one.
 		size = 0;
 		pageIndex = 0;
